@@ -1,0 +1,8 @@
+package com.veltezo.app.bridge;
+
+/**
+ * Receives the reply for one bridge call, usually a JSONObject.
+ */
+public interface BridgeCallback {
+	void onCallBack(Object data);
+}

@@ -1,0 +1,22 @@
+package com.veltezo.app.common.net.client.okhttp.interceptor;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+import okhttp3.Interceptor;
+
+import ralderel.RequestInterceptor;
+
+/**
+ * Request interceptor whose real work is done by the OkHttp interceptor returned from
+ * getInterceptor.
+ */
+public abstract class OkHttpInterceptorProxy implements RequestInterceptor {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public abstract Interceptor getInterceptor();
+
+    @Override
+    public void intercept(RequestInterceptor.RequestFacade arg0) {
+        // no use
+    }
+}

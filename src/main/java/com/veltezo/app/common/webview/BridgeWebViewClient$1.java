@@ -1,0 +1,4 @@
+package com.veltezo.app.common.webview;
+
+public class BridgeWebViewClient$1 {
+}

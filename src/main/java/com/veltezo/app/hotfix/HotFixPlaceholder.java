@@ -1,0 +1,4 @@
+package com.veltezo.app.hotfix;
+
+public class HotFixPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.veltezo.tnbt;
+
+/**
+ * Holds no members.
+ */
+public class ReservedHolder {
+}

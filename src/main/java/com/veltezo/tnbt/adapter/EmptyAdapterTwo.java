@@ -1,0 +1,7 @@
+package com.veltezo.tnbt.adapter;
+
+/**
+ * Holds no members and no behaviour.
+ */
+public class EmptyAdapterTwo {
+}

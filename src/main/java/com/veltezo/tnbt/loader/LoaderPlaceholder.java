@@ -1,0 +1,8 @@
+package com.veltezo.tnbt.loader;
+
+/**
+ * Empty placeholder class.
+ */
+@SuppressWarnings("unused")
+public class LoaderPlaceholder {
+}

@@ -1,0 +1,5 @@
+package com.veltezo.tnbt.rn.model;
+
+public class CallPhoneRequest {
+	public String number;
+}
