@@ -1,0 +1,14 @@
+/*
+ * Part of the stand-in server (see StandInServer): installs each part's routes.
+ */
+package standin;
+
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void installAll(StandInServer server) {
+        // each part of the app adds its routes here, one line a part
+    }
+}

@@ -1,0 +1,115 @@
+/*
+ * Stand-in for the app's backend, which can't be had here: a small HTTP server on 127.0.0.1:80
+ * (the hosts file given to the JVM maps the app's sit hosts to it). It runs inside the tests and
+ * the start, never in the app. Answers are computed from the request and from the server's own
+ * state, seeded from the JSON files under stubs/server/data (one file a part of the app).
+ */
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public final class StandInServer {
+
+    /** Answers one request on a registered path. */
+    public interface Route {
+        void handle(HttpExchange exchange, byte[] body) throws IOException;
+    }
+
+    private static StandInServer sInstance;
+
+    private final HttpServer server;
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, JsonElement> data = new ConcurrentHashMap<>();
+
+    private StandInServer(int port) throws IOException {
+        loadData(new File("stubs/server/data"));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", this::dispatch);
+        Routes.installAll(this);
+        server.start();
+    }
+
+    /** Starts the server once per JVM on port 80 and returns it. */
+    public static synchronized StandInServer start() throws IOException {
+        if (sInstance == null) {
+            sInstance = new StandInServer(80);
+        }
+        return sInstance;
+    }
+
+    /** Registers the route for an exact path. */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** The seed data of one part, from stubs/server/data/NAME.json (the server may change it). */
+    public JsonElement data(String name) {
+        return data.get(name);
+    }
+
+    public static void respond(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        exchange.close();
+    }
+
+    public static void respondJson(HttpExchange exchange, String json) throws IOException {
+        respond(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        byte[] body = readAll(exchange.getRequestBody());
+        Route route = routes.get(exchange.getRequestURI().getPath());
+        try {
+            if (route == null) {
+                respond(exchange, 404, "text/plain", ("no route " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8));
+            } else {
+                route.handle(exchange, body);
+            }
+        } catch (RuntimeException e) {
+            respond(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private void loadData(File dir) throws IOException {
+        File[] files = dir.listFiles((d, name) -> name.endsWith(".json"));
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            data.put(file.getName().substring(0, file.getName().length() - 5), new JsonParser().parse(text));
+        }
+    }
+
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
