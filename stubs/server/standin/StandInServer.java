@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's backend, which can't be had here: a small HTTP server on 127.0.0.1:80
- * (the hosts file given to the JVM maps the app's sit hosts to it). It runs inside the tests and
+ * Stand-in for the app's backend, which can't be had here: a small HTTP server on port 80 of
+ * 127.0.0.1 (the hosts file given to the JVM maps the app's sit hosts to it). It runs inside the tests and
  * the start, never in the app. Answers are computed from the request and from the server's own
  * state, seeded from the JSON files under stubs/server/data (one file a part of the app).
  */
@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,25 +31,30 @@ public final class StandInServer {
         void handle(HttpExchange exchange, byte[] body) throws IOException;
     }
 
+    public static final String API_HOST = "gw-sit.travel.example";
+
     private static StandInServer sInstance;
 
     private final HttpServer server;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, JsonElement> data = new ConcurrentHashMap<>();
 
-    private StandInServer(int port) throws IOException {
+    private StandInServer(InetAddress address, int port) throws IOException {
         loadData(new File("stubs/server/data"));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress(address, port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::dispatch);
         Routes.installAll(this);
         server.start();
     }
 
-    /** Starts the server once per JVM on port 80 and returns it. */
+    /**
+     * Starts the server once per JVM on port 80 of the loopback address that the hosts file gives
+     * the app's API host (127.0.0.1 in the committed one), and returns it.
+     */
     public static synchronized StandInServer start() throws IOException {
         if (sInstance == null) {
-            sInstance = new StandInServer(80);
+            sInstance = new StandInServer(InetAddress.getByName(API_HOST), 80);
         }
         return sInstance;
     }
