@@ -25,14 +25,20 @@ import com.veltezo.plugin.manager.PluginManager;
 
 /**
  * Routes window, view, intent, inflater, service and broadcast calls to hostActivity instead of
- * this object's own Activity state. hostActivity must be set before onCreate and these calls, or
- * they throw NullPointerException.
+ * this object's own Activity state. hostActivity is set by attach, which must run before onCreate
+ * and these calls, or they throw NullPointerException.
  */
 public abstract class DLBasePluginActivity extends Activity implements PluginActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected Activity hostActivity;        // 宿主
     protected DLHelper dlHelper;
     protected String packageName;
+
+    @Override
+    public void attach(Activity hostActivity, String packageName) {
+        this.hostActivity = hostActivity;
+        this.packageName = packageName;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

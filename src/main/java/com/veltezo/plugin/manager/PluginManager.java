@@ -40,6 +40,16 @@ public class PluginManager {
         return instance;
     }
 
+    /**
+     * 宿主启动时调用一次，之后getInstance才可用
+     */
+    public static synchronized PluginManager init(PluginErrorHandler errorHandler, PluginActivityCallback lifecycleCallback) {
+        PluginManager manager = new PluginManager();
+        manager.errorHandler = errorHandler;
+        manager.lifecycleCallback = lifecycleCallback;
+        instance = manager;
+        return manager;
+    }
 
     public PluginErrorHandler getErrorHandler() {
         return errorHandler;

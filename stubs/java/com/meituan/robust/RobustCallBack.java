@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Meituan Robust's RobustCallBack (Robust is not served by any registry): what
+ * PatchExecutor reports while it works.
+ */
+package com.meituan.robust;
+
+import java.util.List;
+
+public interface RobustCallBack {
+
+    void onPatchListFetched(boolean result, boolean isNet, List<Patch> patches);
+
+    void onPatchFetched(boolean result, boolean isNet, Patch patch);
+
+    void onPatchApplied(boolean result, Patch patch);
+
+    void logNotify(String log, String where);
+
+    void exceptionNotify(Throwable throwable, String where);
+}
