@@ -65,13 +65,7 @@ public class AppRnVersion {
             }
             RnUpdateResponse rnUpdateResponse = findUpdatableModule(response);
             if (rnUpdateResponse == null) {
-                final PatchEventInfo patchEventInfo = new PatchEventInfo();
-                patchEventInfo.code = 103;
-                List<String> errorMessages = new ArrayList<>();
-                errorMessages.add("patches load failed");
-                patchEventInfo.errorMessages = errorMessages;
-                AppInfoOperateProvider.getInstance().saveEventInfo("RobustPatch", System.currentTimeMillis(),
-                        JsonUtil.toJson(patchEventInfo));
+                reportLoadFailed();
             } else {
                 String patchRootDir = getPatchRootDir(context);
                 File patchRoot = new File(patchRootDir);
@@ -99,6 +93,16 @@ public class AppRnVersion {
                 applyUpdate(context, rnUpdateResponse);
 
             }
+        }
+
+        private void reportLoadFailed() {
+            final PatchEventInfo patchEventInfo = new PatchEventInfo();
+            patchEventInfo.code = 103;
+            List<String> errorMessages = new ArrayList<>();
+            errorMessages.add("patches load failed");
+            patchEventInfo.errorMessages = errorMessages;
+            AppInfoOperateProvider.getInstance().saveEventInfo("RobustPatch", System.currentTimeMillis(),
+                    JsonUtil.toJson(patchEventInfo));
         }
 
         private RnUpdateResponse findUpdatableModule(RnPatchResponse response) {
@@ -239,6 +243,9 @@ public class AppRnVersion {
                     new PatchExecutor(context.getApplicationContext(), new DownloadedPatchManipulate(dir), new PatchCallback())
                             .start();
                 }
+            } else {
+                // 下载、校验或解压失败
+                reportLoadFailed();
             }
         }
 
@@ -356,7 +363,7 @@ public class AppRnVersion {
 
     private static class PatchEventInfo {
 
-        int code; //code 101 补丁执行成功，102 执行失败，103 没有可更新的模块
+        int code; //code 101 补丁执行成功，102 执行失败，103 没有可更新的模块或补丁包下载、校验失败
         List<String> logMessages;
         List<String> errorMessages;
 
