@@ -28,17 +28,17 @@ public class NewMainActivity_ViewBinding<T extends NewMainActivity> implements U
         this.target = target;
         // Each lookup fails with the quoted field name if the id is missing or the view is not of
         // the given class, so the layout and these ids must stay in step.
-        target.mHomePage = Utils.a(view, R.id.mainpage_new_homepage, "field 'mHomePage'", RadioButton.class);
-        target.mAuthorize = Utils.a(view, R.id.mainpage_new_author, "field 'mAuthorize'", RadioButton.class);
-        target.mSchedule = Utils.a(view, R.id.mainpage_new_schedule, "field 'mSchedule'", RadioButton.class);
-        target.mMine = Utils.a(view, R.id.mainpage_new_mime, "field 'mMine'", RadioButton.class);
-        target.mRadioGroup = Utils.a(view, R.id.mainpage_new_buttons, "field 'mRadioGroup'", RadioGroup.class);
-        target.mFrame = Utils.a(view, R.id.fl_new_content, "field 'mFrame'", FrameLayout.class);
-        target.mBottom_bar = Utils.a(view, R.id.main_new_bottom_bar, "field 'mBottom_bar'", FrameLayout.class);
-        target.mLottieMainpageHomepage = Utils.a(view, R.id.lottie_mainpage_new_homepage, "field 'mLottieMainpageHomepage'", LottieAnimationView.class);
-        target.mLottieMainpageAuthorize = Utils.a(view, R.id.lottie_mainpage_new_author, "field 'mLottieMainpageAuthorize'", LottieAnimationView.class);
-        target.mLottieMainpageSchedule = Utils.a(view, R.id.lottie_mainpage_new_schedule, "field 'mLottieMainpageSchedule'", LottieAnimationView.class);
-        target.mLottieMainpageMine = Utils.a(view, R.id.lottie_mainpage_new_mine, "field 'mLottieMainpageMine'", LottieAnimationView.class);
+        target.mHomePage = Utils.findRequiredViewAsType(view, R.id.mainpage_new_homepage, "field 'mHomePage'", RadioButton.class);
+        target.mAuthorize = Utils.findRequiredViewAsType(view, R.id.mainpage_new_author, "field 'mAuthorize'", RadioButton.class);
+        target.mSchedule = Utils.findRequiredViewAsType(view, R.id.mainpage_new_schedule, "field 'mSchedule'", RadioButton.class);
+        target.mMine = Utils.findRequiredViewAsType(view, R.id.mainpage_new_mime, "field 'mMine'", RadioButton.class);
+        target.mRadioGroup = Utils.findRequiredViewAsType(view, R.id.mainpage_new_buttons, "field 'mRadioGroup'", RadioGroup.class);
+        target.mFrame = Utils.findRequiredViewAsType(view, R.id.fl_new_content, "field 'mFrame'", FrameLayout.class);
+        target.mBottom_bar = Utils.findRequiredViewAsType(view, R.id.main_new_bottom_bar, "field 'mBottom_bar'", FrameLayout.class);
+        target.mLottieMainpageHomepage = Utils.findRequiredViewAsType(view, R.id.lottie_mainpage_new_homepage, "field 'mLottieMainpageHomepage'", LottieAnimationView.class);
+        target.mLottieMainpageAuthorize = Utils.findRequiredViewAsType(view, R.id.lottie_mainpage_new_author, "field 'mLottieMainpageAuthorize'", LottieAnimationView.class);
+        target.mLottieMainpageSchedule = Utils.findRequiredViewAsType(view, R.id.lottie_mainpage_new_schedule, "field 'mLottieMainpageSchedule'", LottieAnimationView.class);
+        target.mLottieMainpageMine = Utils.findRequiredViewAsType(view, R.id.lottie_mainpage_new_mine, "field 'mLottieMainpageMine'", LottieAnimationView.class);
     }
 
     @Override

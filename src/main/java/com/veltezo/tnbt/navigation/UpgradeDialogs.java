@@ -77,7 +77,7 @@ public class UpgradeDialogs {
             return;
         }
         try {
-            UpdateManager.startUpgrade(context, upgradeInfo);
+            UpdateManager.checkUpdate(context, upgradeInfo);
         } catch (Exception e) {
             VeltezoCrashHandler.getInstance().sendExceptionLog(e);
         }

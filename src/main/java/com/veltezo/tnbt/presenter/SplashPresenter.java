@@ -172,10 +172,10 @@ public class SplashPresenter implements TestContract.TestPresenter {
             backupSplash.getId();
         }
 
-        splashInputInfo.width = AppConfigLib.getScreenWidth();
+        splashInputInfo.width = (double) AppConfigLib.getScreenWidth();
         // Requested image height is 9/11 of the screen height in integer math, e.g. 1920 * 9 / 11
         // = 1570.
-        splashInputInfo.length = AppConfigLib.getScreenHeight() * 9 / 11;
+        splashInputInfo.length = (double) (AppConfigLib.getScreenHeight() * 9 / 11);
         splashInputInfo.companyId = PreferenceUtils.getString("companyId", activity);
         NetUtils.sendRequest(ApiUrl.logoQueryUrl, splashInputInfo, new SplashCallback(this));
     }

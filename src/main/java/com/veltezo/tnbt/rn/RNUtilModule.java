@@ -126,7 +126,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
         UpgradeDataInfo upgradeData = RNFileUtils.fromJson(request, UpgradeDataInfo.class);
         if (upgradeData != null && !StringCheckUtil.isBlank(upgradeData.upgradePath)) {
             try {
-                UpdateManager.startUpgrade(activity, upgradeData);
+                UpdateManager.checkUpdate(activity, upgradeData);
             } catch (Exception e) {
                 VeltezoCrashHandler.getInstance().sendExceptionLog(e);
             }
