@@ -82,7 +82,7 @@ public abstract class BaseReactActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         mDelegate = createReactActivityDelegate();
@@ -168,7 +168,7 @@ public abstract class BaseReactActivity extends BaseActivity implements
     }
 
     @Override
-    protected void getIntentData() {
+    public void getIntentData() {
         Intent intent = getIntent();
         if (intent != null) {
             mComponentName = intent.getStringExtra("rctModuleName");
@@ -185,7 +185,7 @@ public abstract class BaseReactActivity extends BaseActivity implements
     }
 
     @Override
-    protected void initHeaderView() {
+    public void initHeaderView() {
         super.initHeaderView();
 
         // The flag is read as a string, so only the text "true" (any case) enables it; a missing
@@ -207,19 +207,19 @@ public abstract class BaseReactActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         mDelegate.onPause();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         mDelegate.onResume();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         // Unregistering first stops load events reaching a destroyed activity.

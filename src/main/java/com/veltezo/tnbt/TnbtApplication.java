@@ -87,7 +87,7 @@ public class TnbtApplication extends Application implements ReactApplication {
             AppConfigLib.setScreenHeight(displayMetrics.heightPixels);
         }
 
-        Fresco.initialize(getApplicationContext(), ImageConfigFactory.create(getApplicationContext()));
+        Fresco.initialize(getApplicationContext(), ImageConfigFactory.createImagePipelineConfig(getApplicationContext()));
 
         initAppPartner();
         initTaTracker();
@@ -166,8 +166,8 @@ public class TnbtApplication extends Application implements ReactApplication {
         @Override
         public void onCrash(Throwable crash, String stacktrace) {
             // 没有存储读写权限时跳过文件写入
-            if (PermissionHelper.hasPermission(TnbtApplication.instance, "android.permission.WRITE_EXTERNAL_STORAGE")
-                    && PermissionHelper.hasPermission(TnbtApplication.instance, "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (NetUtils.hasPermission(TnbtApplication.instance, "android.permission.WRITE_EXTERNAL_STORAGE")
+                    && NetUtils.hasPermission(TnbtApplication.instance, "android.permission.READ_EXTERNAL_STORAGE")) {
                 AppInfoOperateProvider.getInstance().saveCrashToFile(crash, stacktrace);
             }
         }

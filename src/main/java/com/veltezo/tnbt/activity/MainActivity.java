@@ -255,8 +255,8 @@ public class MainActivity extends BaseActivity implements LocationListener, Base
      */
     final void checkoutUpdate() {
         mInfo = new CheckUpgradeInputInfo();
-        mInfo.versionName = NetUtils.getVersionName();
-        mInfo.versionCode = NetUtils.getVersionCode();
+        mInfo.versionName = NetUtils.getAppVersionName();
+        mInfo.versionCode = NetUtils.getAppVersionCode();
         getSupportLoaderManager().restartLoader(CHECKVERSION_LOADER_ID, null, new CheckUpgradeLoader());
     }
 

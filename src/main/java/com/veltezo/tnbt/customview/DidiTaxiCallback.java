@@ -36,9 +36,9 @@ public class DidiTaxiCallback implements DidiTaxiInfoLoader.DidiInfoListener {
 
         // A non-blank URL wins over an error message. If both are blank, the tap has no visible
         // effect.
-        if (StringCheckUtil.isNotBlank(didiInfoInfo.getUrl())) {
+        if (StringCheckUtil.isNoneBlank(didiInfoInfo.getUrl())) {
             UriOpener.openWebUrl(ctx, didiInfoInfo.getUrl());
-        } else if (StringCheckUtil.isNotBlank(didiInfoInfo.getErrorMsg())) {
+        } else if (StringCheckUtil.isNoneBlank(didiInfoInfo.getErrorMsg())) {
             ToastUtils.showToast(ctx, didiInfoInfo.getErrorMsg());
         }
     }

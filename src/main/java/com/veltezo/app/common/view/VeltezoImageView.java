@@ -305,8 +305,8 @@ public class VeltezoImageView extends SimpleDraweeView {
         if (uri != null) {
             // The rewrite happens before the controller, the resize request and the failure event
             // info are built. All three therefore see the same final URI.
-            if (NetUtils.needReplaceUrl(uri.toString())) {
-                uri = Uri.parse(NetUtils.replaceUrl(uri.toString()));
+            if (NetUtils.isImageUrl(uri.toString())) {
+                uri = Uri.parse(NetUtils.appendWebpSuffix(uri.toString()));
             }
 
             PipelineDraweeControllerBuilder builder = Fresco.getDraweeControllerBuilderSupplier().get()
@@ -320,7 +320,7 @@ public class VeltezoImageView extends SimpleDraweeView {
             // Small images are decoded at about 144dp square. Other images use the screen width
             // and half of it, for example 1080x540 on a 1080px wide screen. These are resize hints
             // only, so the image keeps its aspect ratio.
-            ResizeOptions resizeOptions = isSmallImage ? new ResizeOptions(NetUtils.dip2px(mContext, 144.0F), NetUtils.dip2px(mContext, 144.0F))
+            ResizeOptions resizeOptions = isSmallImage ? new ResizeOptions(NetUtils.dpToPx(mContext, 144.0F), NetUtils.dpToPx(mContext, 144.0F))
                     : new ResizeOptions(AppConfigLib.sScreenWidth, AppConfigLib.sScreenWidth / 2);
             ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(resizeOptions);
             // Request timing is tracked only after setUploadResult(true). The flag stays set for
