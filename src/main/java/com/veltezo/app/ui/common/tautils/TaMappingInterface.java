@@ -4,8 +4,11 @@ import android.content.Intent;
 import android.content.res.Resources;
 
 /**
- * Maps a screen's class to the page path that tracking reports. A null or empty head marks a
- * native page, named by getScreenName; otherwise the page keeps its class name under that head.
+ * Maps a screen's class to the page path that tracking reports (see
+ * MappingAndPatchHandler.buildContext). A non-empty head gives "head/screenName". A null or empty
+ * head leaves the path to the screen name alone (H5 pages, named by their URL). A null head also
+ * makes the screen's creation only replace the current page without sending a page view (the H5
+ * layer reports those pages itself); an empty head sends it.
  */
 public interface TaMappingInterface {
 
