@@ -259,7 +259,7 @@ public class H5BridgeHandler {
             return;
         }
         mBaseWebView.registerHandler(GETGPS, new JsHandler() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handler(String params, BridgeCallback callback) {
@@ -289,7 +289,7 @@ public class H5BridgeHandler {
         });
 
         mBaseWebView.registerHandler(GETAPPVERSION, new JsHandler() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handler(String params, BridgeCallback callback) {
@@ -304,7 +304,7 @@ public class H5BridgeHandler {
         });
 
         mBaseWebView.registerHandler(SETAPPHEADER, new JsHandler() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handler(String params, BridgeCallback callback) {
@@ -329,7 +329,7 @@ public class H5BridgeHandler {
         });
 
         mBaseWebView.registerHandler(GETNETSTATUS, new JsHandler() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handler(String params, BridgeCallback callback) {
@@ -344,7 +344,7 @@ public class H5BridgeHandler {
         });
 
         mBaseWebView.registerHandler(GET_MULTI_WINDOW_STATUS, new JsHandler() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handler(String params, BridgeCallback callback) {
@@ -372,7 +372,7 @@ public class H5BridgeHandler {
         });
 
         mBaseWebView.registerHandler(CHANGE_APP_TOPBAR_STATUS, new JsHandler() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handler(String params, BridgeCallback callback) {
@@ -388,7 +388,7 @@ public class H5BridgeHandler {
         });
 
         mBaseWebView.registerHandler(CLOSE_WEBVIEW, new JsHandler() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handler(String params, BridgeCallback callback) {
@@ -403,7 +403,7 @@ public class H5BridgeHandler {
         });
 
         mBaseWebView.registerHandler(CALL_PHONE, new JsHandler() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handler(String params, BridgeCallback callback) {
@@ -423,7 +423,7 @@ public class H5BridgeHandler {
         });
 
         mBaseWebView.registerHandler(SHARE, new JsHandler() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handler(String params, BridgeCallback callback) {
@@ -487,7 +487,7 @@ public class H5BridgeHandler {
         });
 
         mBaseWebView.registerHandler(ELAPSE_TIME, new JsHandler() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handler(String params, BridgeCallback callback) {
@@ -506,7 +506,7 @@ public class H5BridgeHandler {
         });
 
         mBaseWebView.registerHandler(SHAREQR, new JsHandler() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handler(String params, BridgeCallback callback) {
@@ -521,7 +521,7 @@ public class H5BridgeHandler {
         });
 
         mBaseWebView.registerHandler(FETCH_ALIAS, new JsHandler() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handler(String params, BridgeCallback callback) {
@@ -536,7 +536,7 @@ public class H5BridgeHandler {
         });
         
         mBaseWebView.registerHandler(DEVICE_INFO, new JsHandler() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handler(String params, BridgeCallback callback) {
@@ -558,7 +558,7 @@ public class H5BridgeHandler {
         });
 
         mBaseWebView.registerHandler(OPEN_MINIPROGRAM, new JsHandler() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handler(String params, BridgeCallback callback) {

@@ -192,7 +192,7 @@ public class WebActivity extends BaseActivity implements H5Identifier, ChromeCli
     }
 
     class MyHandler {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @JavascriptInterface
         public void updateHeaderTitle(final String title, final String defaultTitle) {

@@ -45,7 +45,7 @@ public class TabModule implements ITopBarInterFace {
      * tab's own listener, if one is set.
      */
     private class OnTabUpdate implements TabUpdateListener {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void update(TabModuleInfo tabModuleInfo) {
@@ -172,7 +172,7 @@ public class TabModule implements ITopBarInterFace {
     }
 
     class TabView extends LinearLayout {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         View mBottomView;
 

@@ -3,7 +3,7 @@ package com.veltezo.app.common.webview.presenter;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.veltezo.app.callback.BridgeCallback;
+import com.veltezo.app.bridge.BridgeCallback;
 import com.veltezo.app.common.webview.H5BridgeHandler;
 import com.veltezo.app.common.webview.model.AdvertiseShareResponseData;
 import com.veltezo.app.model.event.ShareOKEvent;
