@@ -230,9 +230,9 @@ public class TopBarController implements TopBarPopupWindow.OnIconClick, H5Topbar
             }
         }
         // Reapplied after the bar swap so the close button keeps its state in the newly visible
-        // bar; this runs before mStyle is updated, so it targets the previous style's bar.
-        updateCloseView(mIsCloseShow ? View.VISIBLE : View.INVISIBLE);
+        // bar; mStyle is updated first, so it targets that bar.
         mStyle = type;
+        updateCloseView(mIsCloseShow ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
