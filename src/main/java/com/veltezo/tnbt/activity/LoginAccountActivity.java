@@ -490,7 +490,7 @@ public class LoginAccountActivity extends BaseActivity {
                                 getString(R.string.ta_login_accPass_corporation_quite));
                     }
                 });
-        callDialog.setPhone1Button(getResources().getString(R.string.popup_dialog_tel1),
+        callDialog.setFirstPhone(getResources().getString(R.string.popup_dialog_tel1),
                 new CallDialog.CallListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -506,7 +506,7 @@ public class LoginAccountActivity extends BaseActivity {
                         callPhone(getResources().getString(R.string.popup_dialog_tel1));
                     }
                 });
-        callDialog.setPhone2Button(getResources().getString(R.string.popup_dialog_tel2)
+        callDialog.setSecondPhone(getResources().getString(R.string.popup_dialog_tel2)
                 , new CallDialog.CallListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

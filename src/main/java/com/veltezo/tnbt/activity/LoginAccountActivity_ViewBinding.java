@@ -11,7 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -49,12 +50,12 @@ public class LoginAccountActivity_ViewBinding<T extends LoginAccountActivity> im
         this.target = target;
 
         View view;
-        target.mEtPassword = c.a(source, R.id.et_passWord_pass, "field 'mEtPassword'", EditText.class);
+        target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_passWord_pass, "field 'mEtPassword'", EditText.class);
         // For views that need both a field and a click listener, the view is looked up once
-        // without a type and then cast with c.b. This lets the same View be kept in mSubmitView
+        // without a type and then cast with Utils.castView. This lets the same View be kept in mSubmitView
         // for removing the listener during unbind.
-        view = c.a(source, R.id.bt_passWord_submit, "field 'mBtSubmit' and method 'onButterKnifeClick'");
-        target.mBtSubmit = c.b(view, R.id.bt_passWord_submit, "field 'mBtSubmit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.bt_passWord_submit, "field 'mBtSubmit' and method 'onButterKnifeClick'");
+        target.mBtSubmit = Utils.castView(view, R.id.bt_passWord_submit, "field 'mBtSubmit'", Button.class);
         // The raw view is kept here, not only in the target field, so unbind can detach the
         // listener even though the target's fields are cleared first.
         mSubmitView = view;
@@ -62,7 +63,7 @@ public class LoginAccountActivity_ViewBinding<T extends LoginAccountActivity> im
         // target.onButterKnifeClick, so the activity must tell the views apart by the View it
         // receives. The numeric argument to PatchProxy.proxy differs per listener and must stay
         // unique. If the proxy reports the call as supported, the activity method is skipped.
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2099, new Class[]{View.class}, void.class).isSupported){
@@ -70,10 +71,10 @@ public class LoginAccountActivity_ViewBinding<T extends LoginAccountActivity> im
                 }
             }
         });
-        view = c.a(source, R.id.tv_passWord_reset, "field 'mTvPasswordReset' and method 'onButterKnifeClick'");
-        target.mTvPasswordReset = c.b(view, R.id.tv_passWord_reset, "field 'mTvPasswordReset'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_passWord_reset, "field 'mTvPasswordReset' and method 'onButterKnifeClick'");
+        target.mTvPasswordReset = Utils.castView(view, R.id.tv_passWord_reset, "field 'mTvPasswordReset'", TextView.class);
         mResetView = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2100, new Class[]{View.class}, void.class).isSupported){
@@ -81,10 +82,10 @@ public class LoginAccountActivity_ViewBinding<T extends LoginAccountActivity> im
                 }
             }
         });
-        view = c.a(source, R.id.tv_passWord_phone_login, "field 'mTvPhoneLogin' and method 'onButterKnifeClick'");
-        target.mTvPhoneLogin = c.b(view, R.id.tv_passWord_phone_login, "field 'mTvPhoneLogin'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_passWord_phone_login, "field 'mTvPhoneLogin' and method 'onButterKnifeClick'");
+        target.mTvPhoneLogin = Utils.castView(view, R.id.tv_passWord_phone_login, "field 'mTvPhoneLogin'", TextView.class);
         mPhoneLoginView = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2101, new Class[]{View.class}, void.class).isSupported){
@@ -92,11 +93,11 @@ public class LoginAccountActivity_ViewBinding<T extends LoginAccountActivity> im
                 }
             }
         });
-        target.mRlPassWordTip = c.a(source, R.id.rl_passWord_tips, "field 'mRlPassWordTip'", RelativeLayout.class);
-        view = c.a(source, R.id.tv_business_entrance, "field 'mBusinessEntrance' and method 'onButterKnifeClick'");
-        target.mBusinessEntrance = c.b(view, R.id.tv_business_entrance, "field 'mBusinessEntrance'", TextView.class);
+        target.mRlPassWordTip = Utils.findRequiredViewAsType(source, R.id.rl_passWord_tips, "field 'mRlPassWordTip'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_business_entrance, "field 'mBusinessEntrance' and method 'onButterKnifeClick'");
+        target.mBusinessEntrance = Utils.castView(view, R.id.tv_business_entrance, "field 'mBusinessEntrance'", TextView.class);
         mBusinessEntranceView = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2102, new Class[]{View.class}, void.class).isSupported){
@@ -104,10 +105,10 @@ public class LoginAccountActivity_ViewBinding<T extends LoginAccountActivity> im
                 }
             }
         });
-        view = c.a(source, R.id.img_passWord_back, "field 'mImgBack' and method 'onButterKnifeClick'");
-        target.mImgBack = c.b(view, R.id.img_passWord_back, "field 'mImgBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_passWord_back, "field 'mImgBack' and method 'onButterKnifeClick'");
+        target.mImgBack = Utils.castView(view, R.id.img_passWord_back, "field 'mImgBack'", ImageView.class);
         mBackView = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2103, new Class[]{View.class}, void.class).isSupported){
@@ -115,10 +116,10 @@ public class LoginAccountActivity_ViewBinding<T extends LoginAccountActivity> im
                 }
             }
         });
-        view = c.a(source, R.id.bt_passWord_del, "field 'mImgPassDel' and method 'onButterKnifeClick'");
-        target.mImgPassDel = c.b(view, R.id.bt_passWord_del, "field 'mImgPassDel'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.bt_passWord_del, "field 'mImgPassDel' and method 'onButterKnifeClick'");
+        target.mImgPassDel = Utils.castView(view, R.id.bt_passWord_del, "field 'mImgPassDel'", ImageView.class);
         mPassDelView = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2104, new Class[]{View.class}, void.class).isSupported){
@@ -128,12 +129,12 @@ public class LoginAccountActivity_ViewBinding<T extends LoginAccountActivity> im
         });
         // These fields have no click handler, so they are bound directly with the typed lookup and
         // need no stored View.
-        target.mTvPasswordTip = c.a(source, R.id.tv_password_tip, "field 'mTvPasswordTip'", TextView.class);
-        target.mEtPhone = c.a(source, R.id.et_login_phone, "field 'mEtPhone'", EditText.class);
-        view = c.a(source, R.id.tv_login_global_country, "field 'mGlobalCountryCode' and method 'onButterKnifeClick'");
-        target.mGlobalCountryCode = c.b(view, R.id.tv_login_global_country, "field 'mGlobalCountryCode'", TextView.class);
+        target.mTvPasswordTip = Utils.findRequiredViewAsType(source, R.id.tv_password_tip, "field 'mTvPasswordTip'", TextView.class);
+        target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_login_phone, "field 'mEtPhone'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_login_global_country, "field 'mGlobalCountryCode' and method 'onButterKnifeClick'");
+        target.mGlobalCountryCode = Utils.castView(view, R.id.tv_login_global_country, "field 'mGlobalCountryCode'", TextView.class);
         mGlobalCountryView = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2105, new Class[]{View.class}, void.class).isSupported){
@@ -141,13 +142,13 @@ public class LoginAccountActivity_ViewBinding<T extends LoginAccountActivity> im
                 }
             }
         });
-        target.mProtocolText = c.a(source, R.id.tv_protocol, "field 'mProtocolText'", TextView.class);
-        target.mProtocolAgree = c.a(source, R.id.cb_protocol_agree, "field 'mProtocolAgree'", CheckBox.class);
-        target.mRlGraphic = c.a(source, R.id.rl_graphic, "field 'mRlGraphic'", RelativeLayout.class);
-        view = c.a(source, R.id.img_graphic, "field 'mImgGraphic' and method 'onButterKnifeClick'");
-        target.mImgGraphic = c.b(view, R.id.img_graphic, "field 'mImgGraphic'", ImageView.class);
+        target.mProtocolText = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'mProtocolText'", TextView.class);
+        target.mProtocolAgree = Utils.findRequiredViewAsType(source, R.id.cb_protocol_agree, "field 'mProtocolAgree'", CheckBox.class);
+        target.mRlGraphic = Utils.findRequiredViewAsType(source, R.id.rl_graphic, "field 'mRlGraphic'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.img_graphic, "field 'mImgGraphic' and method 'onButterKnifeClick'");
+        target.mImgGraphic = Utils.castView(view, R.id.img_graphic, "field 'mImgGraphic'", ImageView.class);
         mGraphicView = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2106, new Class[]{View.class}, void.class).isSupported){
@@ -155,7 +156,7 @@ public class LoginAccountActivity_ViewBinding<T extends LoginAccountActivity> im
                 }
             }
         });
-        target.mEtGraphic = c.a(source, R.id.et_graphic_code, "field 'mEtGraphic'", EditText.class);
+        target.mEtGraphic = Utils.findRequiredViewAsType(source, R.id.et_graphic_code, "field 'mEtGraphic'", EditText.class);
     }
 
     /**

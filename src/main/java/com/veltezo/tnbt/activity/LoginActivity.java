@@ -151,8 +151,8 @@ public class LoginActivity extends BaseActivity {
     TextView mTvPlease;
 
     private String[] scrollViewImg =
-        {LottieAssets.AnimationPaths.LOGIN_SCROLL_FIRST, LottieAssets.AnimationPaths.LOGIN_SCROLL_SECOND,
-            LottieAssets.AnimationPaths.LOGIN_SCROLL_THIRD};
+        {LottieAssets.AnimationPaths.loginFirstAnimation, LottieAssets.AnimationPaths.loginSecondAnimation,
+            LottieAssets.AnimationPaths.loginThirdAnimation};
 
     private ExitHandler mDoubleClickExit;
 
@@ -477,7 +477,7 @@ public class LoginActivity extends BaseActivity {
         // Type 2 is the captcha kind this screen asks for. Other flows may send other values.
         req.type = 2;
         showProgressDialog(R.string.progress_loading);
-        NetUtils.sendRequest(this, ApiUrl.captchaUrl, req, new ResCallBack<GraphicVerifyRes>() {
+        NetUtils.sendRequest(ApiUrl.captchaUrl, req, new ResCallBack<GraphicVerifyRes>() {
 
             @Override
             public void onSuccess(GraphicVerifyRes result, boolean resultNewest) {
@@ -549,7 +549,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             // 请求验证码
             showProgressDialog(R.string.progress_loading);
-            NetUtils.sendRequest(this, ApiUrl.temporaryLoginVcodeUrl, mVerifyRequest,
+            NetUtils.sendRequest(ApiUrl.temporaryLoginVcodeUrl, mVerifyRequest,
                 new ResCallBack<VerifyResInfo>() {
 
                     @Override
@@ -832,7 +832,7 @@ public class LoginActivity extends BaseActivity {
                 TATracker.sendNewTaEvent(LoginActivity.this, TaNewEventType.CLICK, getString(R.string.ta_login_sms_corporation_quite));
             }
         });
-        customDialog.setPhone1Button(getResources().getString(R.string.popup_dialog_tel1), new CallDialog.CallListener() {
+        customDialog.setFirstPhone(getResources().getString(R.string.popup_dialog_tel1), new CallDialog.CallListener() {
 
             //Обратный вызов подключения для пользовательского интерфейса при первом щелчке мыши на ПОЗВОНИТЬ
             @Override
@@ -844,7 +844,7 @@ public class LoginActivity extends BaseActivity {
                 callPhone(getResources().getString(R.string.popup_dialog_tel1));
             }
         });
-        customDialog.setPhone2Button(getResources().getString(R.string.popup_dialog_tel2), new CallDialog.CallListener() {
+        customDialog.setSecondPhone(getResources().getString(R.string.popup_dialog_tel2), new CallDialog.CallListener() {
 
             //Подключение обратного вызова для пользовательского интерфейса при втором щелчке мыши на ПОЗВОНИТЬ
             @Override

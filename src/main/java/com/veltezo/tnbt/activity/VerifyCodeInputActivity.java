@@ -238,7 +238,7 @@ public class VerifyCodeInputActivity extends BaseActivity{
         @Override
         public Loader<BaseServerResponse> createLoader() {
             return RestLoader.getRequestLoader(VerifyCodeInputActivity.this,
-                    ApiUrl.TEMPORARY_LOGIN_VALIDATE,mVerifyLoginReqInfo);
+                    ApiUrl.temporaryLoginValidateUrl,mVerifyLoginReqInfo);
         }
 
         @Override

@@ -45,6 +45,7 @@ public class CallDialog extends Dialog implements View.OnClickListener {
     private String phone2;
     private String cancelLabel;
     private CallListener callListener;
+    private CallListener secondCallListener;
     private CancelListener cancelListener;
     private Context context;
 
@@ -96,8 +97,6 @@ public class CallDialog extends Dialog implements View.OnClickListener {
      */
     public void setFirstPhone(String phone, CallListener listener) {
         phone1 = phone;
-        // There is a single listener field shared by both numbers. Whichever of setFirstPhone or
-        // setSecondPhone runs last supplies the listener for both rows.
         callListener = listener;
     }
 
@@ -111,7 +110,7 @@ public class CallDialog extends Dialog implements View.OnClickListener {
      */
     public void setSecondPhone(String phone, CallListener listener) {
         phone2 = phone;
-        callListener = listener;
+        secondCallListener = listener;
     }
 
     /**
@@ -190,8 +189,8 @@ public class CallDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.tv_popup_tel2:
-                if (callListener != null) {
-                    callListener.onCall(this, phone2);
+                if (secondCallListener != null) {
+                    secondCallListener.onCall(this, phone2);
                 }
                 dismiss();
                 break;
