@@ -43,7 +43,6 @@ public class TrainFaceDetectorActivity extends BaseActivity {
         // this view.
         this.mTNRNFaceDetectorView = (TNRNFaceDetectorView) findViewById(R.id.face_detector);
         this.mTNRNFaceDetectorView.setTimeDownListener(new TNRNFaceDetectorView.TimeDownListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onTimeDown() {
@@ -54,7 +53,6 @@ public class TrainFaceDetectorActivity extends BaseActivity {
             }
         });
         findViewById(R.id.iv_country_select).setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View view) {
@@ -84,7 +82,6 @@ public class TrainFaceDetectorActivity extends BaseActivity {
             // Both callback forms route to dispatchPerResult, so either delivery path leads to the
             // same handling.
             PermissionHelper.requestPermission(this, "android.permission.CAMERA", new PermissionHelper.PermissionCallback() {
-                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onPermissionRequest(boolean granted, String permission) {
@@ -112,7 +109,6 @@ public class TrainFaceDetectorActivity extends BaseActivity {
                 this.mTNRNFaceDetectorView.startDetection();
             } else {
                 ToastUtils.showConfirmDialog(this, "", "您的系统未开启相机，请到设置中开启", "去设置", "取消", new DialogInterface.OnClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -125,7 +121,6 @@ public class TrainFaceDetectorActivity extends BaseActivity {
                         }
                     }
                 }, new DialogInterface.OnClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -33,11 +33,11 @@ public class OpenLocationSettingsListener implements DialogInterface.OnClickList
         intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            utilModule.getCurrentActivity().startActivity(intent);
+            utilModule.reactContext().getCurrentActivity().startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             intent.setAction(Settings.ACTION_SETTINGS);
             try {
-                utilModule.getCurrentActivity().startActivity(intent);
+                utilModule.reactContext().getCurrentActivity().startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

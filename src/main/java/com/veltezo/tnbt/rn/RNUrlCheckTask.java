@@ -27,9 +27,9 @@ public class RNUrlCheckTask implements Runnable {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 2424, new Class[0],
                     Void.TYPE);
         } else {
-            ContextWrapper contextWrapper = module.getCurrentActivity();
+            ContextWrapper contextWrapper = module.reactContext().getCurrentActivity();
             if (null == contextWrapper) {
-                contextWrapper = module.getReactApplicationContext();
+                contextWrapper = module.reactContext();
             }
 
             if (UriOpener.openUri(contextWrapper, Uri.parse(request.url))) {

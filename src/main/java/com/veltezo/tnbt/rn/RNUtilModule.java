@@ -113,6 +113,14 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
         return UTIL_MODULE_NAME;
     }
 
+    /**
+     * The module's React context for its helper classes, which can't call the protected
+     * getReactApplicationContext()/getCurrentActivity() themselves.
+     */
+    ReactApplicationContext reactContext() {
+        return getReactApplicationContext();
+    }
+
     @ReactMethod
     public void updateApp(String request, Callback complete) {
         LogUtils.info(TAG, "call native method : updateAppVersion, request:{}", request);
@@ -126,7 +134,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
         UpgradeDataInfo upgradeData = RNFileUtils.fromJson(request, UpgradeDataInfo.class);
         if (upgradeData != null && !StringCheckUtil.isBlank(upgradeData.upgradePath)) {
             try {
-                UpdateManager.startUpgrade(activity, upgradeData);
+                UpdateManager.checkUpdate(activity, upgradeData);
             } catch (Exception e) {
                 VeltezoCrashHandler.getInstance().sendExceptionLog(e);
             }

@@ -29,7 +29,7 @@ public class UserDetailCallback extends BaseEnqueueCallback<Object> {
         RNFileUtils.respondWithCode(callback, success, mErrorCode, mErrorMsg, mTimestamp, result);
 
         try {
-            PreferenceUtils.putObject(module.getCurrentActivity(), "user_detail", result);
+            PreferenceUtils.putObject(module.reactContext().getCurrentActivity(), "user_detail", result);
         } catch (Exception ignored) {
         }
     }

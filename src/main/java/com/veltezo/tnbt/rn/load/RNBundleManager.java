@@ -265,18 +265,19 @@ public class RNBundleManager implements VeltezoCrashHandler.RnCrashCallback {
                         RnModuleConfig rnModuleConfig = new RnModuleConfig();
                         rnModuleConfig.setRnVersion(rnUpdateRequest.getPackageVersion());
                         rnModuleConfig.setAbsolutePath(file.getAbsolutePath());
+                        rnModuleConfig.setFileName(file.getName());
                         moduleConfig.put(rnUpdateRequest.getModuleId(), rnModuleConfig);
                     }
                 }
             }
         }
         RnUpdateRequest hostRequest = new RnUpdateRequest();
-        hostRequest.setPackageVersion(AppRnVersion.getVersion());
+        hostRequest.setPackageVersion(AppRnVersion.getRnVersion());
         hostRequest.setModuleId(28);
         hostRequest.setTest(isTestDeliver);
         requestList.add(hostRequest);
         RnModuleConfig rnModuleConfig = new RnModuleConfig();
-        rnModuleConfig.setRnVersion(AppRnVersion.getVersion());
+        rnModuleConfig.setRnVersion(AppRnVersion.getRnVersion());
         moduleConfig.put(hostRequest.getModuleId(), rnModuleConfig);
 
         rnPatchRequest.setModules(new ArrayList<RnUpdateRequest>());
@@ -293,7 +294,7 @@ public class RNBundleManager implements VeltezoCrashHandler.RnCrashCallback {
                 if(response == null || response.getModules() == null || response.getModules().isEmpty()) {
                     return;
                 }
-                new AppRnVersion.ModuleUpdater(context.getApplicationContext(), response).start();
+                new AppRnVersion.PatchUpdateThread(context.getApplicationContext(), response).start();
                 final String processing = RNConfig.rootDir + File.separator + RN_PROCESSING_DIR_NAME;
                 File dir = new File(processing);
                 if(dir.exists()) {
@@ -316,7 +317,7 @@ public class RNBundleManager implements VeltezoCrashHandler.RnCrashCallback {
                 mIsUpdating = false;
                 onResponse(null, false);
             }
-        }.enqueue(ApiUrl.PACKAGE_QUERY_URL, rnPatchRequest);
+        }.enqueue(ApiUrl.packageQueryUrl, rnPatchRequest);
     }
 
     final void download(final Context context, final RnUpdateResponse module) {
