@@ -13,5 +13,6 @@ final class Routes {
         H5Routes.install(server);
         HotfixRoute.install(server);
         StatRoutes.install(server);
+        RnPackages.install(server);
     }
 }
