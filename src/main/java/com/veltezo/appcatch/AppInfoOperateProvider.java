@@ -185,7 +185,7 @@ public final class AppInfoOperateProvider {
      */
     private class SendDataReal implements ReportDataSource {
 
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public List<byte[]> gaveMeData() {
@@ -270,7 +270,7 @@ public final class AppInfoOperateProvider {
         }
         mOperateHandler.post(new Runnable() {
 
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -291,7 +291,7 @@ public final class AppInfoOperateProvider {
         }
         mOperateHandler.post(new Runnable() {
 
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -316,7 +316,7 @@ public final class AppInfoOperateProvider {
         }
         mExecutorService.execute(new Runnable() {
 
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -413,7 +413,7 @@ public final class AppInfoOperateProvider {
         final long currentThreadId = Thread.currentThread().getId();
         Runnable patchRunnable = new Runnable() {
 
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -551,7 +551,7 @@ public final class AppInfoOperateProvider {
             return;
         }
         mOperateHandler.post(new Runnable() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -619,7 +619,7 @@ public final class AppInfoOperateProvider {
 
         mOperateHandler.post(new Runnable() {
 
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -667,7 +667,7 @@ public final class AppInfoOperateProvider {
 
         mOperateHandler.post(new Runnable() {
 
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -734,7 +734,7 @@ public final class AppInfoOperateProvider {
 
         mOperateHandler.post(new Runnable() {
 
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -774,7 +774,7 @@ public final class AppInfoOperateProvider {
             return;
         }
         mOperateHandler.post(new Runnable() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -801,7 +801,7 @@ public final class AppInfoOperateProvider {
             return;
         }
         mOperateHandler.post(new Runnable() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -1760,7 +1760,7 @@ public final class AppInfoOperateProvider {
 
     private class CurlReal {
 
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         public List<String> getCurlUrlList() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1309, new Class[0], List.class)) {

@@ -17,7 +17,7 @@ import com.veltezo.app.model.SessionInputInfo;
 /**
  * 请求供端使用的token令牌
  */
-public class PassportTokenLoader extends BaseLoaderCallback {
+public class PassportTokenLoader extends BaseLoaderCallback<PassportTokenData> {
     // 重写方法的标志
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -46,7 +46,7 @@ public class PassportTokenLoader extends BaseLoaderCallback {
     }
 
     @Override
-    public void onResponse(Object data, boolean isCache) {
+    public void onResponse(PassportTokenData data, boolean isCache) {
         // The response is assumed to be a PassportTokenData. Any other type fails here with a
         // ClassCastException.
         deliverToken((PassportTokenData) data, isCache);

@@ -14,7 +14,7 @@ import com.veltezo.tnbt.model.DidiInfoDetail;
  * Data Loader of didi
  * 
  */
-public class DidiTaxiInfoLoader extends BaseLoaderCallback {
+public class DidiTaxiInfoLoader extends BaseLoaderCallback<DidiInfoDetail> {
 
     /**
      * Optional; when null, results and errors are dropped without notice.
@@ -24,7 +24,7 @@ public class DidiTaxiInfoLoader extends BaseLoaderCallback {
     private Context context;
     
     @Override
-    public void onResponse(Object model, boolean isCache) {
+    public void onResponse(DidiInfoDetail model, boolean isCache) {
 
         // The cast assumes the request is mapped to DidiInfoDetail; any other model type throws
         // ClassCastException here.
@@ -49,7 +49,7 @@ public class DidiTaxiInfoLoader extends BaseLoaderCallback {
     public Loader<BaseServerResponse> createLoader() {
         // Sends no parameters: the request is fixed, so every load of this callback fetches the
         // same login URL.
-        String address = ApiUrl.didiLoginUrl;
+        ApiUrl address = ApiUrl.didiLoginUrl;
         String param = "";
         return RestLoader.getRequestLoader(context, address, param);
     }

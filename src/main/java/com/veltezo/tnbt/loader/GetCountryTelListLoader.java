@@ -50,10 +50,10 @@ public class GetCountryTelListLoader {
         ((FragmentActivity) context).getSupportLoaderManager().restartLoader(loaderId, null, new LoadTask());
     }
 
-    private class LoadTask extends BaseLoaderCallback {
+    private class LoadTask extends BaseLoaderCallback<CountryTelListResponse> {
 
         @Override
-        public void onResponse(Object model, boolean isCache) {
+        public void onResponse(CountryTelListResponse model, boolean isCache) {
 
             // The cast assumes the request is mapped to CountryTelListResponse.
             CountryTelListResponse response = (CountryTelListResponse) model;
@@ -62,7 +62,7 @@ public class GetCountryTelListLoader {
 
         @Override
         public Loader<BaseServerResponse> createLoader() {
-            String address = ApiUrl.phoneAreaCodeUrl;
+            ApiUrl address = ApiUrl.phoneAreaCodeUrl;
             String param = "";
             return RestLoader.getRequestLoader(context, address, param);
         }

@@ -13,7 +13,7 @@ import com.veltezo.tnbt.model.HomePageLabelInfo;
 /**
  * Data Loader of home page label list
  */
-public class HomePageLabelListLoader extends BaseLoaderCallback {
+public class HomePageLabelListLoader extends BaseLoaderCallback<HomePageLabelInfo> {
 
     /**
      * Optional; when null, results and errors are dropped without notice.
@@ -23,7 +23,7 @@ public class HomePageLabelListLoader extends BaseLoaderCallback {
     private Context context;
     
     @Override
-    public void onResponse(Object model, boolean isCache) {
+    public void onResponse(HomePageLabelInfo model, boolean isCache) {
 
         // The cast assumes the request is mapped to HomePageLabelInfo.
         HomePageLabelInfo info = (HomePageLabelInfo) model;
@@ -46,7 +46,7 @@ public class HomePageLabelListLoader extends BaseLoaderCallback {
     @Override
     public Loader<BaseServerResponse> createLoader() {
         // Fetches the label list from the product list URL with no parameters.
-        String address = ApiUrl.productListUrl;
+        ApiUrl address = ApiUrl.productListUrl;
         String param = "";
         return RestLoader.getRequestLoader(context, address, param);
     }

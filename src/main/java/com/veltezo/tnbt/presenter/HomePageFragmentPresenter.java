@@ -82,14 +82,14 @@ public class HomePageFragmentPresenter implements UserInfoContract.UserInfoPrese
     /**
      * 请求用户信息的loader
      */
-    private static class UserDetailLoader extends BaseLoaderCallback {
+    private static class UserDetailLoader extends BaseLoaderCallback<UserDetailInfo> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private int userId;
         HomePageFragmentPresenter presenter;
         private int loaderId;
 
         @Override
-        public void onResponse(Object result, boolean isCacheData) {
+        public void onResponse(UserDetailInfo result, boolean isCacheData) {
             // The result is cast unchecked; a response of another type throws ClassCastException
             // here.
             UserDetailLoader.this.deliverUserInfo((UserDetailInfo) result, isCacheData);

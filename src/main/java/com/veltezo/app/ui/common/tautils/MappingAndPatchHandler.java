@@ -98,7 +98,7 @@ public final class MappingAndPatchHandler extends Handler {
      * 子线程倒计时,来关闭该线程
      */
     class CloseOrUnBind implements Runnable {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void run() {

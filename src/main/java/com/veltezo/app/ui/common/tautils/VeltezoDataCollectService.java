@@ -87,7 +87,7 @@ public class VeltezoDataCollectService extends Service {
      * clients at once. TATracker's singleton receives the calls in whatever order they arrive.
      */
     final class CollectBinder extends ITaTrackerProcessorPassData.Stub {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onFragmentCreate(String pageSession, String currentScreenName, String lastScreenName, String dataTrackId, int inSideName, long screenTime) throws RemoteException {

@@ -20,7 +20,7 @@ import ralderel.http.UrlFactory;
  * Loader callback holding everything for one REST request; the fields are passed straight through
  * to RestLoader.
  */
-public final class ExtendUtil$2 extends BaseLoaderCallback<Object> {
+public final class ExtendUtilLoaderCallbacks extends BaseLoaderCallback<Object> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     final Object requestParam;
@@ -31,7 +31,7 @@ public final class ExtendUtil$2 extends BaseLoaderCallback<Object> {
     final boolean flag;
     final ResCallBack callback;
 
-    ExtendUtil$2(FragmentActivity activity, UrlFactory urlFactory, Object requestParam, String cacheKey,
+    ExtendUtilLoaderCallbacks(FragmentActivity activity, UrlFactory urlFactory, Object requestParam, String cacheKey,
                  long timeout, boolean flag, ResCallBack callback) {
         this.activity = activity;
         this.urlFactory = urlFactory;
@@ -80,7 +80,7 @@ public final class ExtendUtil$2 extends BaseLoaderCallback<Object> {
         try {
             // Tries to read the response type from the callback; any failure, as well as a null
             // result, falls back to the superclass type.
-            type = NetUtils.access$3000(callback);
+            type = NetUtils.getCallbackType(callback);
         } catch (Exception ex) {
             LogUtils.d(NetUtils.TAG, "Missing type parameter.");
         }

@@ -1,4 +1,4 @@
-package com.veltezo.app.common.net.http;
+package ralderel.mime;
 
 import java.io.IOException;
 import java.io.InputStream;
