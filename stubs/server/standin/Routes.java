@@ -10,5 +10,6 @@ final class Routes {
 
     static void installAll(StandInServer server) {
         // each part of the app adds its routes here, one line a part
+        NetRoutes.install(server);
     }
 }
