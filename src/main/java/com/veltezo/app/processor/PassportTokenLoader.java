@@ -47,9 +47,7 @@ public class PassportTokenLoader extends BaseLoaderCallback<PassportTokenData> {
 
     @Override
     public void onResponse(PassportTokenData data, boolean isCache) {
-        // The response is assumed to be a PassportTokenData. Any other type fails here with a
-        // ClassCastException.
-        deliverToken((PassportTokenData) data, isCache);
+        deliverToken(data, isCache);
     }
 
     public void deliverToken(PassportTokenData data, boolean isCache) {

@@ -90,9 +90,7 @@ public class HomePageFragmentPresenter implements UserInfoContract.UserInfoPrese
 
         @Override
         public void onResponse(UserDetailInfo result, boolean isCacheData) {
-            // The result is cast unchecked; a response of another type throws ClassCastException
-            // here.
-            UserDetailLoader.this.deliverUserInfo((UserDetailInfo) result, isCacheData);
+            UserDetailLoader.this.deliverUserInfo(result, isCacheData);
         }
 
         @Override
