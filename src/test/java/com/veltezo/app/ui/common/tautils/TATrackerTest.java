@@ -59,7 +59,6 @@ public class TATrackerTest {
         if (mainProcess != null) {
             mainProcess.destroy();
         }
-        TrackerTestSupport.freshProcess();
     }
 
     private void startInMainProcess() throws Exception {
@@ -151,6 +150,21 @@ public class TATrackerTest {
     }
 
     @Test
+    public void jumpEventIsCarriedIntoTheNextPagePath() throws Exception {
+        startInMainProcess();
+        ActivityController<LoginPage> login = Robolectric.buildActivity(LoginPage.class).setup();
+
+        TATracker.sendNewTaEvent(login.get(), true, TaNewEventType.CLICK, "下单");
+        Robolectric.buildActivity(OrderPage.class).setup();
+        TATracker.getInstance().immediatelySendAllMessage();
+
+        List<TAInfo> infos = StatRoutes.awaitTaInfos(3, 10000);
+        assertEquals(3, infos.size());
+        assertEquals("/APP/android/上海/LoginPage", decode(infos.get(2).ta.fu));
+        assertEquals("/APP/android/上海/OrderPage?ta_pst=点击_下单", decode(infos.get(2).ta.vu));
+    }
+
+    @Test
     public void otherProcessForwardsPageViewsThroughTheCollectService() throws Exception {
         startInMainProcess();
         VeltezoDataCollectService service = Robolectric.setupService(VeltezoDataCollectService.class);
@@ -162,11 +176,13 @@ public class TATrackerTest {
 
         OtherTracker other = new OtherTracker(app);
         other.onFragmentCreate("99-1", "com.other.OrderPage", "", "/APP/android/上海/OrderPage", 0, 5L);
-        awaitBind();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        TAInfo info = StatRoutes.awaitTaInfos(1, 10000).get(0);
-        assertEquals("/APP/android/上海/OrderPage", decode(info.ta.vu));
+        // The connection is handed over on the main looper.
+        List<TAInfo> infos = StatRoutes.taInfos();
+        for (long end = System.currentTimeMillis() + 10000; infos.isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            infos = StatRoutes.awaitTaInfos(1, 50);
+        }
+        assertEquals("/APP/android/上海/OrderPage", decode(infos.get(0).ta.vu));
     }
 
     @Test
