@@ -10,6 +10,9 @@ final class Routes {
 
     static void installAll(StandInServer server) {
         // each part of the app adds its routes here, one line a part
+        H5Routes.install(server);
+        HotfixRoute.install(server);
         StatRoutes.install(server);
+        RnPackages.install(server);
     }
 }
