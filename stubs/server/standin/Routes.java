@@ -11,5 +11,6 @@ final class Routes {
     static void installAll(StandInServer server) {
         // each part of the app adds its routes here, one line a part
         RnPackages.install(server);
+        HotfixRoute.install(server);
     }
 }
