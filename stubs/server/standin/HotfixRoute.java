@@ -3,7 +3,7 @@
  * on each request from stubs/server/data/hotfix.json, one android_patch/NAME.jar for each patch
  * listed there (a jar whose manifest names the patch's PatchesInfo class), so the same data gives
  * the same bytes and the same md5. nativeModule() is the entry for module 28 in the package
- * query's answer.
+ * query's answer (RnPackages).
  */
 package standin;
 
@@ -29,16 +29,32 @@ public final class HotfixRoute {
                 StandInServer.respond(exchange, 200, "application/zip", zip(server)));
     }
 
-    /** The module entry of the package query's answer: {moduleId, canUpdate, all: {url, md5}}. */
-    public static JsonObject nativeModule(StandInServer server) {
-        JsonObject all = new JsonObject();
-        all.addProperty("url", "http://" + StandInServer.API_HOST + path(server));
-        all.addProperty("md5", md5(zip(server)));
+    /**
+     * The module entry of the package query's answer for a client at version {@code current}:
+     * {moduleId, canUpdate, all: {url, md5}}, canUpdate while the client is behind the data's version.
+     */
+    public static JsonObject nativeModule(StandInServer server, String current) {
+        int version = data(server).get("version").getAsInt();
         JsonObject module = new JsonObject();
         module.addProperty("moduleId", data(server).get("moduleId").getAsInt());
-        module.addProperty("canUpdate", true);
-        module.add("all", all);
+        boolean behind;
+        try {
+            behind = Integer.parseInt(current.trim()) < version;
+        } catch (NumberFormatException e) {
+            behind = true;
+        }
+        module.addProperty("canUpdate", behind);
+        if (behind) {
+            JsonObject all = new JsonObject();
+            all.addProperty("url", "http://" + StandInServer.API_HOST + path(server));
+            all.addProperty("md5", md5(zip(server)));
+            module.add("all", all);
+        }
         return module;
+    }
+
+    static boolean isNativeModule(StandInServer server, int moduleId) {
+        return data(server).get("moduleId").getAsInt() == moduleId;
     }
 
     private static JsonObject data(StandInServer server) {

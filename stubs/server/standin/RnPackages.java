@@ -96,6 +96,10 @@ public final class RnPackages {
             int moduleId = ask.get("moduleId").getAsInt();
             String current = ask.has("packageVersion") && !ask.get("packageVersion").isJsonNull()
                     ? ask.get("packageVersion").getAsString() : "";
+            if (HotfixRoute.isNativeModule(server, moduleId)) {
+                answers.add(HotfixRoute.nativeModule(server, current));
+                continue;
+            }
             JsonObject answer = new JsonObject();
             answer.addProperty("moduleId", moduleId);
             answer.addProperty("canUpdate", false);
