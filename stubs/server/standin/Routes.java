@@ -15,7 +15,5 @@ final class Routes {
         HotfixRoute.install(server);
         StatRoutes.install(server);
         RnPackages.install(server);
-        RnPackages.install(server);
-        HotfixRoute.install(server);
     }
 }

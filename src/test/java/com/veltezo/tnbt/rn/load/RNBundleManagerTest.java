@@ -1,0 +1,179 @@
+package com.veltezo.tnbt.rn.load;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.facebook.react.ScriptLoadUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.veltezo.app.Utils.FileUtil;
+import com.veltezo.app.Utils.Md5Util;
+import com.veltezo.app.model.hotfix.RnUpdateResponse;
+import com.veltezo.tnbt.rn.RNConfig;
+import com.veltezo.tnbt.rn.RnTestApplication;
+import com.veltezo.tnbt.rn.model.RnModuleConfig;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import standin.StandInServer;
+
+/**
+ * Bundle installation and updates: the bundles.zip asset unpacked on a new app version, and a
+ * module updated from the stand-in server by patch, by full zip, or rolled back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RnTestApplication.class)
+public class RNBundleManagerTest {
+    private static final int TNCHANNEL = 3;
+
+    private Application app;
+    private RNBundleManager manager;
+    private File bundles;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // one manager per app, as in a fresh process
+        Field instance = RNBundleManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app = RuntimeEnvironment.getApplication();
+        manager = RNBundleManager.getInstance();
+        manager.init(app);
+        bundles = new File(RNConfig.rootDir, "bundles");
+    }
+
+    private void install() throws InterruptedException {
+        manager.initRnSync(app);
+        long deadline = SystemClock.uptimeMillis() + 10000;
+        while (!manager.hasRNInited() && SystemClock.uptimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(manager.hasRNInited());
+    }
+
+    private String text(String path) throws Exception {
+        return new String(Files.readAllBytes(new File(bundles, path).toPath()), StandardCharsets.UTF_8);
+    }
+
+    private void write(String path, String text) throws Exception {
+        try (OutputStream out = new FileOutputStream(new File(bundles, path))) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The server's answer for the installed version of tnchannel, as the package query gives it. */
+    private RnUpdateResponse askForUpdate() throws Exception {
+        RnModuleConfig config = manager.moduleConfig.get(TNCHANNEL);
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                "http://gw-sit.travel.example/monitor/package/p/query").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        String body = "{\"clientType\":28,\"appVersion\":\"1.0.0\",\"modules\":[{\"moduleId\":" + TNCHANNEL
+                + ",\"packageVersion\":\"" + config.getRnVersion() + "\"}]}";
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        JsonObject answer = new JsonParser().parse(new String(StandInServer.readAll(connection.getInputStream()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        RnUpdateResponse module = new Gson().fromJson(
+                answer.getAsJsonObject("data").getAsJsonArray("modules").get(0), RnUpdateResponse.class);
+        assertTrue(module.getCanUpdate());
+        // the update answer clears and makes the processing folder before the downloads start
+        new File(RNConfig.rootDir, "processing_v2").mkdirs();
+        return module;
+    }
+
+    private String zipMd5() {
+        return Md5Util.computeFileMd5(new File(bundles, "tnchannel.zip"));
+    }
+
+    @Test
+    public void freshInstallUnpacksTheAssetAndANewAppVersionDoesItAgain() throws Exception {
+        install();
+        assertEquals("1.0.0", text("rn.version").trim());
+        assertTrue(text("tnchannel/tnchannel.bundle").contains("module tnchannel 1"));
+        assertTrue(ScriptLoadUtil.jsFileExits(app)); // rn/bundles/common/common.bundle
+        assertEquals("1", manager.moduleConfig.get(TNCHANNEL).getRnVersion());
+        assertEquals(new File(bundles, "tnchannel").getAbsolutePath(), manager.moduleConfig.get(TNCHANNEL).getAbsolutePath());
+        assertEquals("tnchannel", manager.moduleConfig.get(TNCHANNEL).getFileName());
+        assertEquals(4, manager.moduleConfig.size()); // three modules and the native one (28)
+
+        // the same app version keeps what is installed
+        write("tnchannel/tnchannel.bundle", "changed");
+        manager.initFile(app);
+        assertEquals("changed", text("tnchannel/tnchannel.bundle"));
+
+        // another app version unpacks the asset again
+        write("rn.version", "0.9.0");
+        manager.initFile(app);
+        assertEquals("1.0.0", text("rn.version").trim());
+        assertTrue(text("tnchannel/tnchannel.bundle").contains("module tnchannel 1"));
+    }
+
+    @Test
+    public void updateAppliedByPatch() throws Exception {
+        install();
+        RnUpdateResponse module = askForUpdate();
+        String fullMd5 = module.getAll().getMd5();
+        module.getAll().setUrl("http://gw-sit.travel.example/gone/tnchannel.zip"); // only the patch can do it
+
+        assertTrue(manager.downloadPatch(app, module, manager.moduleConfig.get(TNCHANNEL)));
+        assertTrue(text("tnchannel/tnchannel.bundle").contains("module tnchannel 2"));
+        assertEquals(fullMd5, zipMd5());
+        assertFalse(new File(bundles, "tnchannel_source.zip").exists());
+    }
+
+    @Test
+    public void patchThatDoesNotFitFallsBackToTheFullZip() throws Exception {
+        install();
+        RnUpdateResponse module = askForUpdate();
+        // the installed zip is not the one the patch was made from: the merged zip fails its md5
+        Files.copy(new File(bundles, "common.zip").toPath(), new File(bundles, "tnchannel.zip").toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+
+        assertTrue(manager.downloadPatch(app, module, manager.moduleConfig.get(TNCHANNEL)));
+        assertTrue(text("tnchannel/tnchannel.bundle").contains("module tnchannel 2"));
+        assertEquals(module.getAll().getMd5(), zipMd5());
+    }
+
+    @Test
+    public void failedUnzipRollsBackToTheInstalledZip() throws Exception {
+        install();
+        RnUpdateResponse module = askForUpdate();
+        String installed = zipMd5();
+        // a folder where the new bundle file must go: unpacking fails after the zips were swapped
+        File bundle = new File(bundles, "tnchannel/tnchannel.bundle");
+        FileUtil.deleteRecursively(bundle);
+        new File(bundle, "blocked").mkdirs();
+
+        assertFalse(manager.downloadPatch(app, module, manager.moduleConfig.get(TNCHANNEL)));
+        assertEquals(installed, zipMd5());
+        assertFalse(new File(bundles, "tnchannel_source.zip").exists());
+    }
+}
