@@ -3,6 +3,7 @@ package com.veltezo.tnbt.rn;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.JSIModule;
 import com.facebook.react.bridge.JSIModuleSpec;
@@ -17,6 +18,7 @@ import com.facebook.react.bridge.NotThreadSafeBridgeIdleDebugListener;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.queue.ReactQueueConfiguration;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +39,36 @@ public final class JsBridgeRecorder implements CatalystInstance {
     public JsBridgeRecorder(Context app) {
         context = new ReactApplicationContext(app);
         context.initializeWithInstance(this);
+    }
+
+    /**
+     * What React Native does once its native side has made the context: the instance manager gets
+     * this context as its current one and tells its listeners (RNBundleManager's among them).
+     * Its creating thread is left as it is: while it is set, root views wait to be attached, which
+     * needs the JS engine.
+     */
+    public void contextReady(ReactInstanceManager manager) throws Exception {
+        set(manager, "mCurrentReactContext", context);
+        set(manager, "mHasStartedCreatingInitialContext", true);
+        if (field(manager, "mCreateReactContextThread").get(manager) == null) {
+            set(manager, "mCreateReactContextThread", new Thread());
+        }
+        @SuppressWarnings("unchecked")
+        Collection<ReactInstanceManager.ReactInstanceEventListener> listeners =
+                (Collection<ReactInstanceManager.ReactInstanceEventListener>) field(manager, "mReactInstanceEventListeners").get(manager);
+        for (ReactInstanceManager.ReactInstanceEventListener listener : new ArrayList<>(listeners)) {
+            listener.onReactContextInitialized(context);
+        }
+    }
+
+    private static Field field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static void set(Object owner, String name, Object value) throws Exception {
+        field(owner, name).set(owner, value);
     }
 
     private void record(String call, Object... args) {

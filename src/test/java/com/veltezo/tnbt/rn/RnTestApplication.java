@@ -7,6 +7,7 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.veltezo.app.AppConfigLib;
+import com.veltezo.app.ui.common.tautils.TATracker;
 import com.veltezo.tnbt.rn.load.RNBundleManager;
 
 import java.io.File;
@@ -15,7 +16,8 @@ import java.util.List;
 
 /**
  * The React Native part of TnbtApplication (its initRnEnvironment) without the rest of its start:
- * the host, the rn folder under files/, bundles from files, and RNBundleManager bound to the app.
+ * the host, the rn folder under files/, bundles from files, and RNBundleManager bound to the app;
+ * and the tracker started, which the screens report to.
  */
 public class RnTestApplication extends Application implements ReactApplication {
     // TNReactNativeHost's bundle rule; TNReactNativeHost itself waits for RNUtilModule's imports
@@ -44,7 +46,10 @@ public class RnTestApplication extends Application implements ReactApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // an installed app has a native library folder; React Native's SoLoader starts from it
+        getApplicationInfo().nativeLibraryDir = new File(getFilesDir(), "lib").getPath();
         AppConfigLib.init(this, false);
+        TATracker.init(this, "com.veltezo.tnbt"); // the screens report to the tracker
         RNConfig.rootDir = getFilesDir().getPath() + File.separator + "rn";
         RNConfig.enabled = !AppConfigLib.getRnDebug();
         RNBundleManager.getInstance().init(this);
