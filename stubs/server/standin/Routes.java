@@ -15,5 +15,7 @@ final class Routes {
         HotfixRoute.install(server);
         StatRoutes.install(server);
         RnPackages.install(server);
+        RnPackages.install(server);
+        HotfixRoute.install(server);
     }
 }
