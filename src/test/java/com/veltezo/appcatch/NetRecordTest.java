@@ -94,6 +94,8 @@ public class NetRecordTest {
         Recorder<Object> failed = new Recorder<>(Object.class, activity, unknownHost, "").run();
         // the loader reports a failed call as a network failure; the record keeps the cause
         assertEquals(-1, failed.errors.get(0).getRestErrorCode());
+        assertEquals(activity.getString(com.veltezo.tnbt.library.R.string.network_exception),
+                failed.errors.get(0).getErrorMsg());
         assertEquals(-1003, record("/basic/unknown").mStatusCode);
 
         new Recorder<>(Object.class, activity, api("/basic/no/route", true, true, false), "").run();
