@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.veltezo.tnbt.Fragment.TestRNFragment;
+import com.veltezo.tnbt.manager.RnTabManager;
 import com.veltezo.tnbt.rn.JsBridgeRecorder;
 import com.veltezo.tnbt.rn.RNConfig;
 import com.veltezo.tnbt.rn.RnTestApplication;
@@ -64,15 +67,19 @@ public class ReactScreenTest {
         return fragment;
     }
 
-    @Test
-    public void firstStartInstallsTheBundlesWaitsForReactNativeAndLoadsTheModule() throws Exception {
-        TNReactNativeFragment fragment = show("tnchannel", "reactnative_multibundler2");
-        // no bundles yet: the screen has them installed and waits for React Native's context
+    private void waitForInstall() throws InterruptedException {
         long deadline = SystemClock.uptimeMillis() + 10000;
         while (!RNBundleManager.getInstance().hasRNInited() && SystemClock.uptimeMillis() < deadline) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void firstStartInstallsTheBundlesWaitsForReactNativeAndLoadsTheModule() throws Exception {
+        TNReactNativeFragment fragment = show("tnchannel", "reactnative_multibundler2");
+        // no bundles yet: the screen has them installed and waits for React Native's context
+        waitForInstall();
         assertTrue(instanceManager.hasStartedCreatingInitialContext());
         assertTrue(bridge.calls.isEmpty());
 
@@ -85,6 +92,29 @@ public class ReactScreenTest {
         ReactRootView root = fragment.mReactRootView;
         assertSame(instanceManager, root.getReactInstanceManager());
         assertEquals("reactnative_multibundler2", root.getJSModuleName());
+    }
+
+    @Test
+    public void testTabsEachShowTheirOwnTestRnFragment() throws Exception {
+        RNBundleManager.getInstance().initRnSync(app);
+        waitForInstall();
+        bridge.contextReady(instanceManager);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        RnTabManager tabs = new RnTabManager(activity, android.R.id.content, null);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment first = tabs.getCurrentFragment();
+        assertTrue(first instanceof TestRNFragment && first.isAdded());
+        assertTrue(tabs.selectTab(2, null));
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        Fragment third = activity.getSupportFragmentManager().findFragmentByTag("2");
+        assertSame(third, tabs.getCurrentFragment());
+        assertTrue(first.isHidden() && !third.isHidden());
+        assertEquals("test", ((TestRNFragment) third).mReactRootView.getJSModuleName());
+        String bundle = new File(RNConfig.rootDir, "bundles/tnbtrnplane/tnbtrnplane.bundle").getAbsolutePath();
+        String load = "loadScriptFromFile [" + bundle + ", " + bundle + ", false]";
+        assertEquals("[" + load + ", " + load + "]", bridge.calls.toString());
     }
 
     @Test
