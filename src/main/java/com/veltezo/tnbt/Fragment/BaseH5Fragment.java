@@ -375,7 +375,7 @@ public abstract class BaseH5Fragment extends BaseFragment {
 
     private class PassportTokenDataLoader extends BaseLoaderCallback<PassportTokenInfo> {
 
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
 
         @Override

@@ -248,7 +248,7 @@ public class JourneyInfo implements Serializable{
             */
            public class TravellerModel implements Serializable {
 
-              public static ChangeQuickRedirect changeQuickRedirect;
+              public ChangeQuickRedirect changeQuickRedirect;
 
               /**
                * 出行人姓名
