@@ -36,7 +36,7 @@ public class ChooseCountryTelActivity_ViewBinding<T extends ChooseCountryTelActi
         // DebouncingOnClickListener drops rapid repeat clicks before they reach
         // onButterKnifeClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void doClick(View p0) {

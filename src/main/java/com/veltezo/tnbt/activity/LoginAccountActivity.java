@@ -141,7 +141,7 @@ public class LoginAccountActivity extends BaseActivity {
         //设置默认的国际区号
         mGlobalCountryCode.setText(getString(R.string.country_tel_format, "+", countryNo));
         mEtPhone.addTextChangedListener(new TextWatcher() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -163,7 +163,7 @@ public class LoginAccountActivity extends BaseActivity {
         });
 
         mEtPassword.addTextChangedListener(new TextWatcher() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -288,7 +288,7 @@ public class LoginAccountActivity extends BaseActivity {
             req.type = 1;
             showProgressDialog(R.string.progress_loading);
             NetUtils.loadCached(this, ApiUrl.captchaUrl, req, new ResCallBack<GraphicVerifyRes>() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(GraphicVerifyRes res, boolean isFromCache) {
@@ -451,7 +451,7 @@ public class LoginAccountActivity extends BaseActivity {
         dialog.setContent(getResources().getString(R.string.custom_dialog_tip));
         dialog.setSubmitButton(getResources().getString(R.string.custom_dialog_confirm),
                 new CustomDialog.OnConfirmListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onConfirm(CustomDialog customDialog) {
@@ -477,7 +477,7 @@ public class LoginAccountActivity extends BaseActivity {
         CallDialog callDialog = new CallDialog(this, R.style.dialog);
         callDialog.setCancelButton(getResources().getString(R.string.custom_dialog_cancel),
                 new CallDialog.CancelListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onCancel(CallDialog dialog) {
@@ -492,7 +492,7 @@ public class LoginAccountActivity extends BaseActivity {
                 });
         callDialog.setFirstPhone(getResources().getString(R.string.popup_dialog_tel1),
                 new CallDialog.CallListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onCall(CallDialog dialog, String phone) {
@@ -508,7 +508,7 @@ public class LoginAccountActivity extends BaseActivity {
                 });
         callDialog.setSecondPhone(getResources().getString(R.string.popup_dialog_tel2)
                 , new CallDialog.CallListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onCall(CallDialog dialog, String phone) {
@@ -630,7 +630,7 @@ public class LoginAccountActivity extends BaseActivity {
      * 登录回调
      */
     private class LoginLoader extends BaseLoaderCallback<TNBTLoginResInfo> {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         @Override
         public Loader<BaseServerResponse> createLoader() {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2095,
