@@ -10,9 +10,12 @@ final class Routes {
 
     static void installAll(StandInServer server) {
         // each part of the app adds its routes here, one line a part
+        NetRoutes.install(server);
         H5Routes.install(server);
         HotfixRoute.install(server);
         StatRoutes.install(server);
         RnPackages.install(server);
+        RnPackages.install(server);
+        HotfixRoute.install(server);
     }
 }
