@@ -17,5 +17,6 @@ final class Routes {
         RnPackages.install(server);
         RnPackages.install(server);
         HotfixRoute.install(server);
+        LoginRoutes.install(server);
     }
 }

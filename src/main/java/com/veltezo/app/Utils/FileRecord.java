@@ -21,9 +21,4 @@ public class FileRecord {
     public String getContent() {
         return jsonString;
     }
-
-    /** The record's JSON, as getContent(). */
-    public String getData() {
-        return jsonString;
-    }
 }

@@ -139,7 +139,7 @@ public class SplashPresenter implements TestContract.TestPresenter {
         Splash cachedSplash = null;
         if (splash != null) {
             try {
-                cachedSplash = JsonUtil.fromJson(splash.getData(), Splash.class);
+                cachedSplash = JsonUtil.fromJson(splash.getContent(), Splash.class);
             } catch (Exception exception) {
                 LogUtils.error(TAG, "Something wrong when parse cached data.", exception);
             }
@@ -151,7 +151,7 @@ public class SplashPresenter implements TestContract.TestPresenter {
             try {
                 // Only RuntimeException is caught here, while the primary file catches any
                 // Exception.
-                backupSplash = JsonUtil.fromJson(backupFile.getData(), Splash.class);
+                backupSplash = JsonUtil.fromJson(backupFile.getContent(), Splash.class);
             } catch (RuntimeException exception) {
                 LogUtils.error(TAG, "Something wrong when parse cached data.", exception);
             }
