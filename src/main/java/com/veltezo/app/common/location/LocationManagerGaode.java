@@ -154,7 +154,8 @@ public class LocationManagerGaode
         // With no listener the result is dropped: neither the cache nor the app-wide coordinates
         // are updated.
         if (mLocationListener != null) {
-            if (amapLocation == null) {
+            // A failed attempt arrives as a location with a non-zero error code and no fix.
+            if (amapLocation == null || amapLocation.getErrorCode() != 0) {
                 setLocationFailInfo();
                 mLocationListener.onLocationFinished(false, null);
                 LogUtils.info(TAG, "onLocationChanged----> fail loc is null");
