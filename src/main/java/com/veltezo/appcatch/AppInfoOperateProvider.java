@@ -1516,7 +1516,7 @@ public final class AppInfoOperateProvider {
                 .mDeviceManu(deviceInfo.mDeviceManu)
                 .mDeviceCpu(deviceInfo.mDeviceCpu)
                 .mAndroidId(deviceInfo.mAndroidId)
-                .mDeviceSupportCpus(deviceInfo.mDeviceCpu)
+                .mDeviceSupportCpus(deviceInfo.mDeviceSupportCpus)
                 .mIsRoot(deviceInfo.mIsRoot)
                 .mSysVersion(deviceInfo.mSysVersion)
                 .mAppVersion(deviceInfo.mAppVersion)
@@ -1531,7 +1531,7 @@ public final class AppInfoOperateProvider {
         deviceInfo.mAppVersion = NetUtils.getAppVersionName();
         deviceInfo.mChannel = String.valueOf(AppConfigLib.getPartner());
         deviceInfo.mClientType = 29;
-        deviceInfo.mDeviceCpu = getSupportAbis();
+        deviceInfo.mDeviceCpu = getCpuInfo();
         deviceInfo.mDeviceManu = Build.MODEL;
         deviceInfo.mAndroidId = getAndroidId();
         deviceInfo.mDevicetoken = TokenIdProvider.getToken(mContext);

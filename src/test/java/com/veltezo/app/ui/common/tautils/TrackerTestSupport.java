@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
 
+import com.veltezo.appcatch.AppInfoOperateProvider;
 import com.veltezo.tatracker.config.ActivityLifecycleCallback;
 import com.veltezo.tatracker.config.ITaExtraInfoContext;
 import com.veltezo.tatracker.config.TAConfig;
@@ -66,6 +67,7 @@ public final class TrackerTestSupport {
         setStatic(MainTracker.class, "mFromInfo", item.newInstance());
         setStatic(MainTracker.class, "mVisitInfo", item.newInstance());
         setStatic(MainTracker.class, "JUMPEI", "");
+        setStatic(AppInfoOperateProvider.class, "sInstance", null);
     }
 
     /**
