@@ -14,8 +14,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.os.SystemClock;
 
 import com.veltezo.tatracker.config.TAConfig;
@@ -168,8 +172,16 @@ public class TATrackerTest {
     public void otherProcessForwardsPageViewsThroughTheCollectService() throws Exception {
         startInMainProcess();
         VeltezoDataCollectService service = Robolectric.setupService(VeltezoDataCollectService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VeltezoDataCollectService.class),
-                service.onBind(new Intent(app, VeltezoDataCollectService.class)));
+        final IBinder collect = service.onBind(new Intent(app, VeltezoDataCollectService.class));
+        // As from another process: a binder with no local interface, so calls go through the
+        // AIDL proxy and arrive parcelled.
+        IBinder remote = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return collect.transact(code, data, reply, flags);
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VeltezoDataCollectService.class), remote);
         // In one JVM both processes share MappingAndPatchHandler, which keeps the first tracker
         // handed to it: the main process's comes first.
         TATracker.getInstance().immediatelySendAllMessage();
