@@ -28,18 +28,18 @@ import com.veltezo.tnbt.navigation.ActivityNavigator;
 public class HiddenSettingActivity extends BaseActivity {
 
 	public static ChangeQuickRedirect changeQuickRedirect;
-	@BindView RelativeLayout mRlSettingOnLine;
-	@BindView RelativeLayout mRlSettingSit;
-	@BindView RelativeLayout mRlSettingPre;
-	@BindView TextView mTvTrueSetting;
+	@BindView(R.id.Rl_setting_onLine) RelativeLayout mRlSettingOnLine;
+	@BindView(R.id.Rl_setting_sit) RelativeLayout mRlSettingSit;
+	@BindView(R.id.Rl_setting_pre) RelativeLayout mRlSettingPre;
+	@BindView(R.id.tv_setting_trueUse) TextView mTvTrueSetting;
 
-	@BindView Button mBtSettingSubmit;
-	@BindView Button mH5Btn;
-	@BindView SwitchCompat mTaSwitch;
-	@BindView SwitchCompat mHotFixSc;
-	@BindView SwitchCompat mLocalHotFixSc;
-	@BindView SwitchCompat mRnSwitch;
-	@BindView NativeTopBar mTopbar;
+	@BindView(R.id.bt_setting_submit) Button mBtSettingSubmit;
+	@BindView(R.id.open_webview_bt) Button mH5Btn;
+	@BindView(R.id.ta_toast_switch) SwitchCompat mTaSwitch;
+	@BindView(R.id.sc_hot_fix_debug) SwitchCompat mHotFixSc;
+	@BindView(R.id.sc_local_hot_fix_debug) SwitchCompat mLocalHotFixSc;
+	@BindView(R.id.rn_switch) SwitchCompat mRnSwitch;
+	@BindView(R.id.top_bar) NativeTopBar mTopbar;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		if (PatchProxy.proxy(new Object[] {savedInstanceState}, this, changeQuickRedirect, false, 1951,

@@ -28,16 +28,16 @@ import java.util.List;
 public class HotelPictureActivity extends BaseActivity implements ViewPager.OnPageChangeListener, ImagePagerAdapter.BackListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @BindView
+    @BindView(R.id.hvp_picture)
     HackyViewPager mPictureView;
 
-    @BindView
+    @BindView(R.id.tv_pic_number)
     TextView mPicNumberTv;
 
-    @BindView
+    @BindView(R.id.tv_warm)
     TextView mPicWarmTv;
 
-    @BindView
+    @BindView(R.id.hotel_big_img_back)
     ImageView mHotelBigImgBack;
 
     /**
@@ -165,7 +165,7 @@ public class HotelPictureActivity extends BaseActivity implements ViewPager.OnPa
         mPicWarmTv.setText(mImagesList.get(position).name);
     }
 
-    @OnClick
+    @OnClick(R.id.hotel_big_img_back)
     public void onButterKnifeClick(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1973, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;

@@ -46,16 +46,16 @@ public class HotelPictureAlbumActivity extends BaseActivity implements HotelPict
      */
     int mBottomTabIndex;
 
-    @BindView
+    @BindView(R.id.ll_pic_tab)
     LinearLayout mNameTabLayout;
 
-    @BindView
+    @BindView(R.id.tv_header_title)
     TextView mTitleTextView;
 
-    @BindView
+    @BindView(R.id.lv_ghotel_picture)
     ListView mHotelPictureLv;
 
-    @BindView
+    @BindView(R.id.tv_back)
     ImageView mTvBack;
 
     /**
@@ -174,7 +174,7 @@ public class HotelPictureAlbumActivity extends BaseActivity implements HotelPict
         mTitleTextView.setText(getString(R.string.g_detail_share_pictures_number));
     }
 
-    @OnClick
+    @OnClick(R.id.tv_back)
     public void onButterKnifeClick(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1982, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;

@@ -48,7 +48,7 @@ public class PrivacyPermissionSettingActivity extends BaseActivity {
         this.mContent = (LinearLayout) findViewById(R.id.ll_content);
         // Rows appear in the order they are added here: location first, then camera.
         initView(this.mContent, R.string.privacy_permission_location, R.string.privacy_permission_location_des, new PermissionChecker() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             String getPermissionName() {
@@ -56,7 +56,7 @@ public class PrivacyPermissionSettingActivity extends BaseActivity {
             }
         });
         initView(this.mContent, R.string.privacy_permission_camera, R.string.privacy_permission_camera_des, new PermissionChecker() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             String getPermissionName() {
@@ -114,7 +114,7 @@ public class PrivacyPermissionSettingActivity extends BaseActivity {
     private void initHead() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2219, new Class[0], Void.TYPE).isSupported) {
             ((ImageButton) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View view) {
@@ -128,7 +128,7 @@ public class PrivacyPermissionSettingActivity extends BaseActivity {
 
     // Checks one permission; a click opens this app's system settings page.
     abstract class PermissionChecker implements PermissionController {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         abstract String getPermissionName();
 
