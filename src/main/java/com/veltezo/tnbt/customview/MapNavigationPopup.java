@@ -3,6 +3,7 @@ package com.veltezo.tnbt.customview;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -94,6 +95,13 @@ public class MapNavigationPopup implements View.OnClickListener {
         this.context = context;
         this.anchorView = anchorView;
         this.location = location;
+        // Nothing else sets the fallback: the web page of the route opens in the browser.
+        this.fallbackListener = new MapFallbackListener() {
+            @Override
+            public void onFallback(String url) {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
+        };
     }
 
     /**
@@ -273,8 +281,7 @@ public class MapNavigationPopup implements View.OnClickListener {
             // A malformed URI is only logged, and the user sees nothing.
             LogUtils.d(tag, "URISyntaxException");
         } catch (ActivityNotFoundException e) {
-            // The web fallback is used only when a listener has been set. Otherwise the failure is
-            // silent.
+            // The map app is not there: the web page of the same route opens instead.
             String url = mapType == baiduMapId ? buildBaiduWebUrl() : buildGaodeWebUrl();
             if (fallbackListener != null) {
                 fallbackListener.onFallback(url);
