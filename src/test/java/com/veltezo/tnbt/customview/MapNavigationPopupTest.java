@@ -116,7 +116,7 @@ public class MapNavigationPopupTest {
         assertEquals(2, choices.getChildCount());
         assertEquals("Baidu Maps", ((TextView) choices.getChildAt(0)).getText().toString());
         TextView gaode = (TextView) choices.getChildAt(1);
-        assertEquals("Gaode Maps", gaode.getText().toString());
+        assertEquals("Amap", gaode.getText().toString());
 
         gaode.performClick();
 
