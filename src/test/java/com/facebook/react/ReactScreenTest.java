@@ -5,17 +5,21 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.veltezo.tnbt.R;
 import com.veltezo.tnbt.Fragment.TestRNFragment;
-import com.veltezo.tnbt.manager.RnTabManager;
+import com.veltezo.tnbt.activity.MainActivityTest;
+import com.veltezo.tnbt.activity.TestReactActivity;
 import com.veltezo.tnbt.rn.JsBridgeRecorder;
 import com.veltezo.tnbt.rn.RNConfig;
 import com.veltezo.tnbt.rn.RnTestApplication;
+import com.veltezo.tnbt.rn.TNReactNativeActivity;
 import com.veltezo.tnbt.rn.TNReactNativeFragment;
 import com.veltezo.tnbt.rn.load.RNBundleManager;
 import com.veltezo.tnbt.rn.load.RNLoadEvent;
@@ -36,9 +40,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * A React Native screen (TNReactNativeFragment on BaseReactFragment): it waits for React Native,
- * loads its module's bundle into the running instance and starts its root view, or shows the
- * error page. React Native's native side is played by JsBridgeRecorder.
+ * The React Native screens (BaseReactActivity and BaseReactFragment with their TN* subclasses, and
+ * the test screens that host them): they wait for React Native, load their module's bundle into
+ * the running instance and start their root view, or show the error page. React Native's native
+ * side is played by JsBridgeRecorder; nothing lays the started root views out, which would need
+ * React Native's native UI manager.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RnTestApplication.class)
@@ -58,15 +64,6 @@ public class ReactScreenTest {
         instanceManager = app.getReactNativeHost().getReactInstanceManager();
     }
 
-    private TNReactNativeFragment show(String module, String component) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TNReactNativeFragment fragment = new TNReactNativeFragment();
-        fragment.setComponentModule(module);
-        fragment.setComponentName(component);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
-    }
-
     private void waitForInstall() throws InterruptedException {
         long deadline = SystemClock.uptimeMillis() + 10000;
         while (!RNBundleManager.getInstance().hasRNInited() && SystemClock.uptimeMillis() < deadline) {
@@ -75,60 +72,85 @@ public class ReactScreenTest {
         }
     }
 
+    /** Bundles installed and React Native's context up, before any screen opens. */
+    private void reactNativeReady() throws Exception {
+        RNBundleManager.getInstance().initRnSync(app);
+        waitForInstall();
+        bridge.contextReady(instanceManager);
+    }
+
+    private static String load(String module) {
+        String bundle = new File(RNConfig.rootDir, "bundles/" + module + "/" + module + ".bundle").getAbsolutePath();
+        return "loadScriptFromFile [" + bundle + ", " + bundle + ", false]";
+    }
+
+    private static TNReactNativeFragment fragmentOf(FragmentActivity activity) {
+        return (TNReactNativeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rl_content_1);
+    }
+
     @Test
     public void firstStartInstallsTheBundlesWaitsForReactNativeAndLoadsTheModule() throws Exception {
-        TNReactNativeFragment fragment = show("tnchannel", "reactnative_multibundler2");
+        TestReactActivity activity = Robolectric.buildActivity(TestReactActivity.class).setup().get();
         // no bundles yet: the screen has them installed and waits for React Native's context
         waitForInstall();
         assertTrue(instanceManager.hasStartedCreatingInitialContext());
         assertTrue(bridge.calls.isEmpty());
 
-        // RNLoadEvent reaches the screen at once (posted on the main thread); laying out the
-        // started root view would need React Native's native UI manager, so nothing idles after
+        // RNLoadEvent reaches the screen at once (posted on the main thread); nothing idles after
         bridge.contextReady(instanceManager);
 
-        String bundle = new File(RNConfig.rootDir, "bundles/tnchannel/tnchannel.bundle").getAbsolutePath();
-        assertEquals("[loadScriptFromFile [" + bundle + ", " + bundle + ", false]]", bridge.calls.toString());
-        ReactRootView root = fragment.mReactRootView;
+        assertEquals("[" + load("tnchannel") + "]", bridge.calls.toString());
+        ReactRootView root = fragmentOf(activity).mReactRootView;
         assertSame(instanceManager, root.getReactInstanceManager());
         assertEquals("reactnative_multibundler2", root.getJSModuleName());
     }
 
     @Test
-    public void testTabsEachShowTheirOwnTestRnFragment() throws Exception {
-        RNBundleManager.getInstance().initRnSync(app);
-        waitForInstall();
-        bridge.contextReady(instanceManager);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    public void activityStartsTheComponentItsIntentNames() throws Exception {
+        reactNativeReady();
+        Intent intent = new Intent(app, TNReactNativeActivity.class)
+                .putExtra("rctModule", "tnbtrnplane")
+                .putExtra("rctModuleName", "test")
+                .putExtra("rctModuleParams", "{\"orderId\":7,\"statusBarBlack\":\"true\"}");
+        TNReactNativeActivity activity = Robolectric.buildActivity(TNReactNativeActivity.class, intent)
+                .create().start().resume().get();
 
-        RnTabManager tabs = new RnTabManager(activity, android.R.id.content, null);
+        assertEquals("[" + load("tnbtrnplane") + "]", bridge.calls.toString());
+        assertEquals("test", activity.mReactRootView.getJSModuleName());
+        assertEquals("7", activity.mReactRootView.getAppProperties().getString("orderId"));
+        assertEquals("test", activity.getScreenName());
+    }
+
+    @Test
+    public void testTabsEachShowTheirOwnTestRnFragment() throws Exception {
+        reactNativeReady();
+        MainActivityTest activity = Robolectric.buildActivity(MainActivityTest.class).create().start().resume().get();
         activity.getSupportFragmentManager().executePendingTransactions();
-        Fragment first = tabs.getCurrentFragment();
+        Fragment first = activity.getSupportFragmentManager().findFragmentByTag("0");
         assertTrue(first instanceof TestRNFragment && first.isAdded());
-        assertTrue(tabs.selectTab(2, null));
+
+        ((android.widget.RadioButton) activity.findViewById(R.id.mainpage_mytrip)).setChecked(true);
         activity.getSupportFragmentManager().executePendingTransactions();
 
         Fragment third = activity.getSupportFragmentManager().findFragmentByTag("2");
-        assertSame(third, tabs.getCurrentFragment());
+        assertTrue(third.isAdded());
         assertTrue(first.isHidden() && !third.isHidden());
         assertEquals("test", ((TestRNFragment) third).mReactRootView.getJSModuleName());
-        String bundle = new File(RNConfig.rootDir, "bundles/tnbtrnplane/tnbtrnplane.bundle").getAbsolutePath();
-        String load = "loadScriptFromFile [" + bundle + ", " + bundle + ", false]";
-        assertEquals("[" + load + ", " + load + "]", bridge.calls.toString());
+        assertEquals("[" + load("tnbtrnplane") + ", " + load("tnbtrnplane") + "]", bridge.calls.toString());
     }
 
     @Test
     public void moduleThatCannotLoadShowsTheErrorPageAndAToast() throws Exception {
         bridge.contextReady(instanceManager); // React Native is up, but no bundle is installed
-        TNReactNativeFragment fragment = show("tnchannel", "reactnative_multibundler2");
+        TestReactActivity activity = Robolectric.buildActivity(TestReactActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
-        TextView error = (TextView) fragment.mReactRootView.getChildAt(0);
-        assertEquals(app.getString(com.veltezo.tnbt.R.string.rn_load_fail), error.getText().toString());
+        TextView error = (TextView) fragmentOf(activity).mReactRootView.getChildAt(0);
+        assertEquals(app.getString(R.string.rn_load_fail), error.getText().toString());
         assertTrue(bridge.calls.isEmpty());
 
         EventBus.getDefault().post(new RNLoadEvent()); // React Native reports it is not ready
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(com.veltezo.tnbt.R.string.load_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
     }
 }

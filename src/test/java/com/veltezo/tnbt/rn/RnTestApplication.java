@@ -4,15 +4,12 @@ import android.app.Application;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
-import com.facebook.react.ReactPackage;
-import com.facebook.react.shell.MainReactPackage;
 import com.veltezo.app.AppConfigLib;
 import com.veltezo.app.ui.common.tautils.TATracker;
 import com.veltezo.tnbt.rn.load.RNBundleManager;
+import com.veltezo.tnbt.rn.load.TNReactNativeHost;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * The React Native part of TnbtApplication (its initRnEnvironment) without the rest of its start:
@@ -20,23 +17,7 @@ import java.util.List;
  * and the tracker started, which the screens report to.
  */
 public class RnTestApplication extends Application implements ReactApplication {
-    // TNReactNativeHost's bundle rule; TNReactNativeHost itself waits for RNUtilModule's imports
-    private final ReactNativeHost host = new ReactNativeHost(this) {
-        @Override
-        public boolean getUseDeveloperSupport() {
-            return false;
-        }
-
-        @Override
-        protected List<ReactPackage> getPackages() {
-            return Collections.<ReactPackage>singletonList(new MainReactPackage());
-        }
-
-        @Override
-        protected String getJSBundleFile() {
-            return RNConfig.rootDir + File.separator + "bundles" + File.separator + RNConfig.COMMON_BUNDLE_PATH;
-        }
-    };
+    private final ReactNativeHost host = new TNReactNativeHost(this);
 
     @Override
     public ReactNativeHost getReactNativeHost() {
