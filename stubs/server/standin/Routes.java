@@ -15,8 +15,6 @@ final class Routes {
         HotfixRoute.install(server);
         StatRoutes.install(server);
         RnPackages.install(server);
-        RnPackages.install(server);
-        HotfixRoute.install(server);
         LoginRoutes.install(server);
     }
 }
