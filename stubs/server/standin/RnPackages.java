@@ -10,7 +10,6 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import io.sigpipe.jbsdiff.Diff;
@@ -87,7 +86,8 @@ public final class RnPackages {
      * full zip and (when the client's version is known) its patch are, each with its md5.
      */
     private void query(HttpExchange exchange, byte[] body) throws IOException {
-        JsonObject request = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        ApiExchange call = new ApiExchange(exchange, body);
+        JsonObject request = call.dataObject();
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         JsonArray answers = new JsonArray();
         JsonArray asked = request.has("modules") ? request.getAsJsonArray("modules") : new JsonArray();
@@ -120,12 +120,7 @@ public final class RnPackages {
         }
         JsonObject data = new JsonObject();
         data.add("modules", answers);
-        JsonObject response = new JsonObject();
-        response.addProperty("code", 0);
-        response.addProperty("msg", "ok");
-        response.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
-        response.add("data", data);
-        StandInServer.respondJson(exchange, response.toString());
+        call.ok(data);
     }
 
     private String nameOf(int moduleId) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -65,8 +64,7 @@ public class ReactScreenTest {
     }
 
     private void waitForInstall() throws InterruptedException {
-        long deadline = SystemClock.uptimeMillis() + 10000;
-        while (!RNBundleManager.getInstance().hasRNInited() && SystemClock.uptimeMillis() < deadline) {
+        for (int wait = 0; wait < 500 && !RNBundleManager.getInstance().hasRNInited(); wait++) { // up to 10 s of real time
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.facebook.react.ScriptLoadUtil;
 import com.google.gson.Gson;
@@ -16,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.veltezo.app.Utils.FileUtil;
 import com.veltezo.app.Utils.Md5Util;
 import com.veltezo.app.model.hotfix.RnUpdateResponse;
+import com.veltezo.tnbt.api.ApiUrl;
 import com.veltezo.tnbt.rn.RNConfig;
 import com.veltezo.tnbt.rn.RnTestApplication;
 import com.veltezo.tnbt.rn.model.RnModuleConfig;
@@ -37,6 +37,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import ralderel.http.UrlFactory;
 import standin.StandInServer;
 
 /**
@@ -71,8 +72,7 @@ public class RNBundleManagerTest {
 
     private void install() throws InterruptedException {
         manager.initRnSync(app);
-        long deadline = SystemClock.uptimeMillis() + 10000;
-        while (!manager.hasRNInited() && SystemClock.uptimeMillis() < deadline) {
+        for (int wait = 0; wait < 500 && !manager.hasRNInited(); wait++) { // up to 10 s of real time
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -92,8 +92,9 @@ public class RNBundleManagerTest {
     /** The server's answer for the installed version of tnchannel, as the package query gives it. */
     private RnUpdateResponse askForUpdate() throws Exception {
         RnModuleConfig config = manager.moduleConfig.get(TNCHANNEL);
+        // a new-schema request ("c" with the common values), its data as the JSON body
         HttpURLConnection connection = (HttpURLConnection) new URL(
-                "http://gw-sit.travel.example/monitor/package/p/query").openConnection();
+                "http://gw-sit.travel.example/monitor/package/p/query?c=%7B%7D").openConnection();
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
         String body = "{\"clientType\":28,\"appVersion\":\"1.0.0\",\"modules\":[{\"moduleId\":" + TNCHANNEL
@@ -134,6 +135,28 @@ public class RNBundleManagerTest {
         manager.initFile(app);
         assertEquals("1.0.0", text("rn.version").trim());
         assertTrue(text("tnchannel/tnchannel.bundle").contains("module tnchannel 1"));
+    }
+
+    @Test
+    public void startQueriesThePackagesAndUpdatesTheModulesThatAreBehind() throws Exception {
+        // the query's fixed production address, pointed at the stand-in server for this test
+        Field url = UrlFactory.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        String production = ApiUrl.packageQueryUrl.getUrl();
+        url.set(ApiUrl.packageQueryUrl, "http://gw-sit.travel.example" + new URL(production).getPath());
+        try {
+            install();
+            for (int wait = 0; wait < 400 && !(text("tnchannel/tnchannel.bundle").contains("module tnchannel 2")
+                    && text("tnbtrnplane/tnbtrnplane.bundle").contains("module tnbtrnplane 2")); wait++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle(); // the answer is handed over on the main thread
+            }
+        } finally {
+            url.set(ApiUrl.packageQueryUrl, production);
+        }
+        assertTrue(text("tnchannel/tnchannel.bundle").contains("module tnchannel 2"));
+        assertTrue(text("tnbtrnplane/tnbtrnplane.bundle").contains("module tnbtrnplane 2"));
+        assertTrue(text("common/common.bundle").contains("common bundle 1")); // nothing newer
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -59,8 +58,7 @@ public class LottieAnimationViewManagerTest {
 
     private void loadAnimation() throws InterruptedException {
         update("sourceJson", ANIMATION);
-        long deadline = SystemClock.uptimeMillis() + 5000;
-        while (view.getComposition() == null && SystemClock.uptimeMillis() < deadline) {
+        for (int wait = 0; wait < 250 && view.getComposition() == null; wait++) { // up to 5 s of real time
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
