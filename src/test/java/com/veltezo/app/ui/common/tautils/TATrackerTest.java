@@ -2,7 +2,6 @@ package com.veltezo.app.ui.common.tautils;
 
 import static com.veltezo.app.ui.common.tautils.TrackerTestSupport.COLLECT_URL;
 import static com.veltezo.app.ui.common.tautils.TrackerTestSupport.MAIN_PROCESS;
-import static com.veltezo.app.ui.common.tautils.TrackerTestSupport.NATIVE;
 import static com.veltezo.app.ui.common.tautils.TrackerTestSupport.OFFLINE_URL;
 import static com.veltezo.app.ui.common.tautils.TrackerTestSupport.decode;
 import static org.junit.Assert.assertEquals;
@@ -22,10 +21,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
+import com.veltezo.app.common.base.BaseActivity;
 import com.veltezo.tatracker.config.TAConfig;
 import com.veltezo.tatracker.eventtype.TaNewEventType;
 import com.veltezo.tatracker.model.protobuf.TAInfo;
 import com.veltezo.tatracker.network.SendTaInfoHandler;
+import com.veltezo.tnbt.activity.ChooseCountryTelActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,11 +75,11 @@ public class TATrackerTest {
     public void pageViewOfAnActivityStartReachesTheServer() throws Exception {
         startInMainProcess();
 
-        Robolectric.buildActivity(LoginPage.class).setup();
+        Robolectric.buildActivity(ChooseCountryTelActivity.class).setup();
 
         TAInfo info = StatRoutes.awaitTaInfos(1, 10000).get(0);
         assertEquals("0", info.ta.ev);
-        assertEquals("/APP/android/上海/LoginPage", decode(info.ta.vu));
+        assertEquals("/APP/android/上海/国际手机区号选择", decode(info.ta.vu));
         assertEquals("", decode(info.ta.fu));
     }
 
@@ -251,28 +252,16 @@ public class TATrackerTest {
         }
     }
 
-    /** Reports its page views as BaseActivity does. */
-    public static class LoginPage extends Activity implements TaMappingInterface {
+    /** A native screen, as the app's screens are made. */
+    public static class LoginPage extends BaseActivity {
         @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            TATracker.getInstance().onScreenCreate(this, this, savedInstanceState, getIntent());
+        public int getContentLayout() {
+            return android.R.layout.simple_list_item_1;
         }
 
         @Override
-        protected void onResume() {
-            super.onResume();
-            TATracker.getInstance().onScreenOnResume(this, this, getIntent());
-        }
-
-        @Override
-        public String getHead(Resources resources, String className) {
-            return NATIVE.getHead(resources, className);
-        }
-
-        @Override
-        public String getScreenName(Resources resources, String className, Intent intent, String packageName) {
-            return NATIVE.getScreenName(resources, className, intent, packageName);
+        public String getScreenName() {
+            return getClass().getSimpleName();
         }
     }
 

@@ -1,9 +1,8 @@
 package com.veltezo.app.ui.common.tautils;
 
 import android.app.Application;
-import android.content.Intent;
-import android.content.res.Resources;
 
+import com.veltezo.app.AppConfigLib;
 import com.veltezo.appcatch.AppInfoOperateProvider;
 import com.veltezo.tatracker.config.ActivityLifecycleCallback;
 import com.veltezo.tatracker.config.ITaExtraInfoContext;
@@ -34,19 +33,6 @@ public final class TrackerTestSupport {
     public static final String OFFLINE_URL = "http://" + StandInServer.API_HOST + "/stat/offline";
     /** The process name TnbtApplication.initTaTracker gives TATracker.init. */
     public static final String MAIN_PROCESS = "com.veltezo.tnbt";
-
-    /** A native page: head "/APP/android/上海", named by the class's simple name. */
-    static final TaMappingInterface NATIVE = new TaMappingInterface() {
-        @Override
-        public String getHead(Resources resources, String className) {
-            return "/APP/android/上海";
-        }
-
-        @Override
-        public String getScreenName(Resources resources, String className, Intent intent, String packageName) {
-            return className.replaceAll(".*[.$]", "");
-        }
-    };
 
     private TrackerTestSupport() {
     }
@@ -88,10 +74,13 @@ public final class TrackerTestSupport {
     }
 
     /**
-     * The start of TnbtApplication.initTaTracker. TaSendFactory lives in TnbtApplication, which is
+     * The start of TnbtApplication.onCreate up to initTaTracker, with the city the location gives
+     * (Shanghai). TaSendFactory lives in TnbtApplication, which is
      * not in the build yet, so the tracker keeps its DefaultSendFactory (HttpRequest, also gzip).
      */
     public static void startTracker(Application application) throws Exception {
+        AppConfigLib.init(application, false);
+        AppConfigLib.setCurrentCityName("上海");
         StandInServer.start();
         StatRoutes.clear();
         TAConfig.LOG_ON = false;
