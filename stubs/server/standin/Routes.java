@@ -18,5 +18,6 @@ final class Routes {
         RnPackages.install(server);
         HotfixRoute.install(server);
         LoginRoutes.install(server);
+        HomeRoutes.install(server);
     }
 }

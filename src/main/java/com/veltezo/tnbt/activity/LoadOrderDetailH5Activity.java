@@ -52,15 +52,15 @@ import java.util.Map;
 public class LoadOrderDetailH5Activity extends BaseActivity {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    @BindView
+    @BindView(R.id.wv_loadh5v1)
     WebView mWebView;
-    @BindView
+    @BindView(R.id.pb_loading)
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.ll_normal_title)
     LinearLayout mLlNormalTitle;
-    @BindView
+    @BindView(R.id.img_trans_back)
     ImageView mImgBack;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
     private String mNowUrl;
     private static final String CATCH_NAME = "webcache";

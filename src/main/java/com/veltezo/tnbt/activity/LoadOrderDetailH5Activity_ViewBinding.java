@@ -23,11 +23,11 @@ public class LoadOrderDetailH5Activity_ViewBinding<T extends LoadOrderDetailH5Ac
     @UiThread
     public LoadOrderDetailH5Activity_ViewBinding(T t, View view) {
         this.target = t;
-        t.mWebView = Utils.a(view, R.id.wv_loadh5v1, "field 'mWebView'", WebView.class);
-        t.mProgressBar = Utils.a(view, R.id.pb_loading, "field 'mProgressBar'", ProgressBar.class);
-        t.mLlNormalTitle = Utils.a(view, R.id.ll_normal_title, "field 'mLlNormalTitle'", LinearLayout.class);
-        t.mImgBack = Utils.a(view, R.id.img_trans_back, "field 'mImgBack'", ImageView.class);
-        t.mTvTitle = Utils.a(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        t.mWebView = Utils.findRequiredViewAsType(view, R.id.wv_loadh5v1, "field 'mWebView'", WebView.class);
+        t.mProgressBar = Utils.findRequiredViewAsType(view, R.id.pb_loading, "field 'mProgressBar'", ProgressBar.class);
+        t.mLlNormalTitle = Utils.findRequiredViewAsType(view, R.id.ll_normal_title, "field 'mLlNormalTitle'", LinearLayout.class);
+        t.mImgBack = Utils.findRequiredViewAsType(view, R.id.img_trans_back, "field 'mImgBack'", ImageView.class);
+        t.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     }
 
     @CallSuper
