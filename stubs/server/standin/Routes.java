@@ -16,5 +16,6 @@ final class Routes {
         StatRoutes.install(server);
         RnPackages.install(server);
         LoginRoutes.install(server);
+        HomeRoutes.install(server);
     }
 }
