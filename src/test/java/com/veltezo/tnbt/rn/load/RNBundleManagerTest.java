@@ -18,7 +18,10 @@ import com.veltezo.app.model.hotfix.RnUpdateResponse;
 import com.veltezo.tnbt.api.ApiUrl;
 import com.veltezo.tnbt.rn.RNConfig;
 import com.veltezo.tnbt.rn.RnTestApplication;
+import com.veltezo.tnbt.rn.model.ElkRnUpdateEvent;
 import com.veltezo.tnbt.rn.model.RnModuleConfig;
+import com.veltezo.appcatch.AppInfoOperateProvider;
+import com.veltezo.appcatch.model.Allinfos;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,6 +39,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import ralderel.http.UrlFactory;
 import standin.StandInServer;
@@ -50,6 +55,7 @@ public class RNBundleManagerTest {
     private static final int TNCHANNEL = 3;
 
     private Application app;
+    private List<Allinfos.EventInfo> events;
     private RNBundleManager manager;
     private File bundles;
 
@@ -68,6 +74,34 @@ public class RNBundleManagerTest {
         manager = RNBundleManager.getInstance();
         manager.init(app);
         bundles = new File(RNConfig.rootDir, "bundles");
+        // each try is reported as an ElkRnUpdateEvent; Robolectric quits background loopers
+        // between tests, so the provider that keeps them starts afresh
+        Field provider = AppInfoOperateProvider.class.getDeclaredField("sInstance");
+        provider.setAccessible(true);
+        provider.set(null, null);
+        AppInfoOperateProvider.getInstance().init(app);
+        Field allInfos = AppInfoOperateProvider.class.getDeclaredField("mAllinfos");
+        allInfos.setAccessible(true);
+        events = ((Allinfos) allInfos.get(AppInfoOperateProvider.getInstance())).mEventInfos;
+    }
+
+    /** The update tries reported so far, as "patchType/success/errorCode/moduleName". */
+    private List<String> reports(int expected) throws InterruptedException {
+        List<String> reports = new ArrayList<>();
+        for (int wait = 0; wait < 250; wait++) {
+            reports.clear();
+            for (Allinfos.EventInfo event : new ArrayList<>(events)) {
+                if ("NewReactNative".equals(event.mEventName)) {
+                    ElkRnUpdateEvent elk = new Gson().fromJson(event.mEvents, ElkRnUpdateEvent.class);
+                    reports.add(elk.patchType + "/" + elk.success + "/" + elk.errorCode + "/" + elk.moduleName);
+                }
+            }
+            if (reports.size() >= expected) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return reports;
     }
 
     private void install() throws InterruptedException {
@@ -170,6 +204,7 @@ public class RNBundleManagerTest {
         assertTrue(text("tnchannel/tnchannel.bundle").contains("module tnchannel 2"));
         assertEquals(fullMd5, zipMd5());
         assertFalse(new File(bundles, "tnchannel_source.zip").exists());
+        assertEquals("[1/true/0/tnchannel]", reports(1).toString());
     }
 
     @Test
@@ -183,6 +218,7 @@ public class RNBundleManagerTest {
         assertTrue(manager.downloadPatch(app, module, manager.moduleConfig.get(TNCHANNEL)));
         assertTrue(text("tnchannel/tnchannel.bundle").contains("module tnchannel 2"));
         assertEquals(module.getAll().getMd5(), zipMd5());
+        assertEquals("[1/false/2/tnchannel, 0/true/0/tnchannel]", reports(2).toString());
     }
 
     @Test
@@ -198,5 +234,6 @@ public class RNBundleManagerTest {
         assertFalse(manager.downloadPatch(app, module, manager.moduleConfig.get(TNCHANNEL)));
         assertEquals(installed, zipMd5());
         assertFalse(new File(bundles, "tnchannel_source.zip").exists());
+        assertEquals("[1/false/4/tnchannel, 0/false/4/tnchannel]", reports(2).toString());
     }
 }
