@@ -16,3 +16,8 @@ aapt package -f -m --auto-add-overlay -M AndroidManifest.xml -S src/main/res $re
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" \
   $( [ -d src/main/assets ] && echo -A src/main/assets ) -J target/generated-sources/r -F target/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/target/resources.ap_" "$PWD/AndroidManifest.xml" > target/test-classes/com/android/tools/test_config.properties
+# The tests' trust store (surefire's javax.net.ssl.trustStore): the key the stand-in server answers
+# https with for the upgrade host; made before any test JVM starts, so that TLS never falls back.
+[ -f target/standin-tls.p12 ] || keytool -genkeypair -alias m.travel.example -keyalg RSA -keysize 2048 \
+  -validity 3650 -dname CN=m.travel.example -ext SAN=dns:m.travel.example -storetype PKCS12 \
+  -keystore target/standin-tls.p12 -storepass standin -keypass standin > /dev/null 2>&1
