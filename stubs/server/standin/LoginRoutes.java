@@ -209,7 +209,8 @@ public final class LoginRoutes {
         return data;
     }
 
-    private static String issueToken(String userId) {
+    /** A new token of the user (also used by ScreenRoutes' token refresh and by tests to log a user in). */
+    public static String issueToken(String userId) {
         String token = UUID.randomUUID().toString();
         TOKENS.put(token, userId);
         return token;
