@@ -17,5 +17,6 @@ final class Routes {
         ScreenRoutes.install(server);
         RnPackages.install(server);
         LoginRoutes.install(server);
+        HomeRoutes.install(server);
     }
 }
