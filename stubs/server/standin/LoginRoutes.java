@@ -209,8 +209,7 @@ public final class LoginRoutes {
         return data;
     }
 
-    /** A new token of the user (also used by ScreenRoutes' token refresh and by tests to log a user in). */
-    public static String issueToken(String userId) {
+    private static String issueToken(String userId) {
         String token = UUID.randomUUID().toString();
         TOKENS.put(token, userId);
         return token;

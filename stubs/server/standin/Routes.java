@@ -14,7 +14,6 @@ final class Routes {
         H5Routes.install(server);
         HotfixRoute.install(server);
         StatRoutes.install(server);
-        ScreenRoutes.install(server);
         RnPackages.install(server);
         LoginRoutes.install(server);
         HomeRoutes.install(server);

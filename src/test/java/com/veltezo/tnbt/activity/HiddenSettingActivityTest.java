@@ -39,10 +39,10 @@ public class HiddenSettingActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppConfigLib.init(app, true);
         JvmFresco.initialize(app);
         TrackerTestSupport.freshProcess();
         TrackerTestSupport.startTracker(app);
+        AppConfigLib.init(app, true);
         activity = Robolectric.buildActivity(HiddenSettingActivity.class).setup().get();
     }
 

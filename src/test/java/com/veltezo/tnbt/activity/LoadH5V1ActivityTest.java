@@ -2,7 +2,6 @@ package com.veltezo.tnbt.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,7 @@ import android.webkit.WebViewClient;
 
 import com.veltezo.app.AppConfigLib;
 import com.veltezo.app.Utils.PreferenceUtils;
+import com.veltezo.app.common.net.client.NetTestSupport;
 import com.veltezo.app.ui.common.tautils.TrackerTestSupport;
 import com.veltezo.tnbt.R;
 
@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -50,11 +50,12 @@ public class LoadH5V1ActivityTest {
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertEquals("t-legacy", shadowOf(webView).getLastAdditionalHttpHeaders().get("appToken"));
 
-        // two seconds after the start the upgrade check asks the server; unanswered, nothing shows
-        assertNull(activity.getSupportLoaderManager().getLoader(10011));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNotNull(activity.getSupportLoaderManager().getLoader(10011));
-        assertNull(ShadowDialog.getLatestDialog());
+        // two seconds after the start the upgrade check asks the server: a newer version is offered
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        NetTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         // back with no page history first only warns
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

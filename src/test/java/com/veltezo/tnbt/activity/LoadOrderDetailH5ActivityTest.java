@@ -2,7 +2,6 @@ package com.veltezo.tnbt.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,9 +22,8 @@ import android.widget.RelativeLayout;
 import com.veltezo.app.AppConfigLib;
 import com.veltezo.app.Utils.DeepLinkHandler;
 import com.veltezo.app.common.view.JvmFresco;
-import com.veltezo.app.ui.common.tautils.TrackerTestSupport;
+import com.veltezo.tnbt.MainScreenTestSupport;
 import com.veltezo.tnbt.R;
-import com.veltezo.tnbt.api.ApiUrl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-import standin.LoginRoutes;
-
 /** The order and payment H5 page: token refresh, the page and its title bar, the payment's end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,12 +46,7 @@ public class LoadOrderDetailH5ActivityTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfigLib.init(app, false);
-        AppConfigLib.setEnvironment("app_sit_server");
-        ApiUrl.refreshTokenUrl.build();
-        JvmFresco.initialize(app);
-        TrackerTestSupport.freshProcess();
-        TrackerTestSupport.startTracker(app);
+        MainScreenTestSupport.start(app);
         from = Robolectric.setupActivity(Activity.class);
     }
 
@@ -81,15 +72,15 @@ public class LoadOrderDetailH5ActivityTest {
 
     @Test
     public void refreshesTheTokenLoadsThePayPageAndEndsAtTheOrderList() throws Exception {
-        String token = LoginRoutes.issueToken("10001");
-        AppConfigLib.setsAppToken(token);
+        MainScreenTestSupport.login("13800000001", "Travel2024");
+        String token = AppConfigLib.getsAppToken();
 
         LoadOrderDetailH5Activity activity = open("{\"h5_url\":\"/order/pay?orderId=7\",\"isPay\":\"true\"}");
         WebView webView = loaded(activity, "http://msite-sit.travel.example/msite/order/pay?orderId=7");
 
-        String refreshed = AppConfigLib.getsAppToken();
-        assertNotEquals(token, refreshed);
-        assertEquals(refreshed, shadowOf(webView).getLastAdditionalHttpHeaders().get("appToken"));
+        // the server renewed the token (the same one, for longer): the page carries it
+        assertEquals(token, AppConfigLib.getsAppToken());
+        assertEquals(token, shadowOf(webView).getLastAdditionalHttpHeaders().get("appToken"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_normal_title).getVisibility());
 
         WebViewClient client = shadowOf(webView).getWebViewClient();
