@@ -10,8 +10,6 @@ import android.support.v4.app.FragmentActivity;
 
 import com.veltezo.apm.ReportConfig;
 import com.veltezo.app.VeltezoCrashHandler;
-import com.veltezo.app.Utils.NetUtils;
-import com.veltezo.app.collect.crash.CrashCallback;
 import com.veltezo.app.common.net.client.NetTestSupport;
 import com.veltezo.app.common.net.client.NetTestSupport.Recorder;
 import com.veltezo.app.ui.common.tautils.TrackerTestSupport;
@@ -19,6 +17,7 @@ import com.veltezo.appcatch.protobuf.Allinfos;
 import com.veltezo.appcatch.protobuf.CrashInfo;
 import com.veltezo.appcatch.protobuf.DeviceInfo;
 import com.veltezo.appcatch.protobuf.NetInterfaceInfo;
+import com.veltezo.tnbt.TnbtApplication;
 import com.veltezo.tnbt.api.ApiUrl;
 import com.veltezo.tnbt.model.CountryTelListResponse;
 
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -42,7 +40,6 @@ import java.util.List;
 import standin.StatRoutes;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApmReportTest {
 
     private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
@@ -55,8 +52,7 @@ public class ApmReportTest {
         TrackerTestSupport.freshProcess();
         app = RuntimeEnvironment.getApplication();
         NetTestSupport.start(app);
-        StatRoutes.clear();
-        ReportConfig.reportUrl = TrackerTestSupport.APM_URL;
+        TrackerTestSupport.startTracker(app);
     }
 
     /** What LaunchActivity does once the user has agreed to the privacy terms. */
@@ -92,7 +88,7 @@ public class ApmReportTest {
         // The handler ends the process after a crash; this JVM stays up to play the next start.
         System.setSecurityManager(new NoExit());
         try {
-            VeltezoCrashHandler.getInstance().init(false, new CrashReporter(app));
+            VeltezoCrashHandler.getInstance().init(false, new TnbtApplication.CrashReporter());
             VeltezoCrashHandler.getInstance().sendExceptionLog(new IOException("disk full"), 2, "cache");
             Thread crashing = new Thread(() -> {
                 throw new IllegalStateException("boom");
@@ -147,32 +143,6 @@ public class ApmReportTest {
         }
         Collections.sort(sizes);
         assertEquals("[50, 100]", sizes.toString());
-    }
-
-    /** What TnbtApplication.CrashReporter does (TnbtApplication is not in the build yet). */
-    static final class CrashReporter implements CrashCallback {
-        private final Application app;
-
-        CrashReporter(Application app) {
-            this.app = app;
-        }
-
-        @Override
-        public void onCrash(Throwable crash, String stacktrace) {
-            if (NetUtils.hasPermission(app, WRITE) && NetUtils.hasPermission(app, READ)) {
-                AppInfoOperateProvider.getInstance().saveCrashToFile(crash, stacktrace);
-            }
-        }
-
-        @Override
-        public void onCrash(Throwable error, int level, String exceptionKey) {
-            AppInfoOperateProvider.getInstance().saveExpArray(error, level, exceptionKey);
-        }
-
-        @Override
-        public void onCrash(Throwable crash, int errorLevel, String stackTrace, String crashHash) {
-            AppInfoOperateProvider.getInstance().saveExpArray(crash, errorLevel, stackTrace, crashHash);
-        }
     }
 
     /** Refuses System.exit and allows everything else. */

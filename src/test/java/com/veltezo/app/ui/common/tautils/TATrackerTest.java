@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -47,7 +46,6 @@ import java.util.List;
 import standin.StatRoutes;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TATrackerTest {
 
     private Application app;

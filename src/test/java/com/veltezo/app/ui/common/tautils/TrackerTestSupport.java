@@ -2,17 +2,20 @@ package com.veltezo.app.ui.common.tautils;
 
 import android.app.Application;
 
+import com.veltezo.apm.ReportConfig;
 import com.veltezo.app.AppConfigLib;
 import com.veltezo.appcatch.AppInfoOperateProvider;
 import com.veltezo.tatracker.config.ActivityLifecycleCallback;
 import com.veltezo.tatracker.config.ITaExtraInfoContext;
 import com.veltezo.tatracker.config.TAConfig;
 import com.veltezo.tatracker.network.SendTaInfoHandler;
+import com.veltezo.tnbt.TnbtApplication;
 
 import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -23,7 +26,7 @@ import standin.StatRoutes;
 /**
  * Test-side setup of the tracker. Robolectric keeps static state between tests but quits their
  * background loopers, so each test starts the tracker as a fresh process would: singletons
- * cleared, then the start that TnbtApplication.initTaTracker does.
+ * cleared, then TnbtApplication's start of the tracker.
  */
 public final class TrackerTestSupport {
 
@@ -74,21 +77,31 @@ public final class TrackerTestSupport {
     }
 
     /**
-     * The start of TnbtApplication.onCreate up to initTaTracker, with the city the location gives
-     * (Shanghai). TaSendFactory lives in TnbtApplication, which is
-     * not in the build yet, so the tracker keeps its DefaultSendFactory (HttpRequest, also gzip).
+     * The tracking part of TnbtApplication.onCreate in the main process: the instance, AppConfigLib,
+     * the city the location gives (Shanghai), then initTaTracker itself (the rest of onCreate,
+     * Fresco, React Native and LeakCanary, belongs to the start and wants native libraries). The
+     * stand-in server then takes the tracking and APM uploads. With a plain Application (tests of
+     * other parts) the same start runs without TnbtApplication's sender and extra info.
      */
     public static void startTracker(Application application) throws Exception {
         AppConfigLib.init(application, false);
         AppConfigLib.setCurrentCityName("上海");
         StandInServer.start();
         StatRoutes.clear();
-        TAConfig.LOG_ON = false;
-        TAConfig.SEND_ON = true;
-        TAConfig.SEND_COUNT = 3;
-        TATracker.init(application, MAIN_PROCESS);
-        TATracker.initExtraInfo(new ExtraInfo());
+        if (application instanceof TnbtApplication) {
+            setStatic(TnbtApplication.class, "instance", application);
+            Method initTaTracker = TnbtApplication.class.getDeclaredMethod("initTaTracker");
+            initTaTracker.setAccessible(true);
+            initTaTracker.invoke(application);
+        } else {
+            TAConfig.LOG_ON = false;
+            TAConfig.SEND_ON = true;
+            TAConfig.SEND_COUNT = 3;
+            TATracker.init(application, MAIN_PROCESS);
+            TATracker.initExtraInfo(new ExtraInfo());
+        }
         TAConfig.URL_TA_PATH = COLLECT_URL;
+        ReportConfig.reportUrl = APM_URL;
     }
 
     static String decode(String value) throws Exception {
@@ -101,7 +114,7 @@ public final class TrackerTestSupport {
         field.set(null, value);
     }
 
-    /** The values TnbtApplication.TaExtraInfo gives, with fixed partner, version and token. */
+    /** What TnbtApplication.TaExtraInfo gives, with fixed partner, version and token. */
     static final class ExtraInfo implements ITaExtraInfoContext {
         @Override public String getAlias() { return null; }
         @Override public String getApp() { return null; }
