@@ -7,9 +7,9 @@
  * waiting for the user's approval, the product tiles, the DiDi login and entry, the token refresh,
  * the upgrade check and the APK it points to (built with aapt from a manifest of that version).
  *
- * The upgrade check is an absolute https address on m.travel.example: when the JVM names a trust
- * store (javax.net.ssl.trustStore), this part makes a key for that host into it and answers the
- * check over TLS on port 443 of the address the hosts file gives that host.
+ * The upgrade check is an absolute https address on m.travel.example: when the hosts file points
+ * that host at this machine and the JVM names a trust store (javax.net.ssl.trustStore), this part
+ * makes a key for the host into that store and answers the check over TLS on port 443 there.
  */
 package standin;
 
@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
@@ -296,7 +297,13 @@ public final class HomeRoutes {
     private void startTls() {
         String storePath = System.getProperty("javax.net.ssl.trustStore");
         String password = System.getProperty("javax.net.ssl.trustStorePassword", "");
-        if (storePath == null) {
+        InetAddress address;
+        try {
+            address = InetAddress.getByName(UPGRADE_HOST);
+        } catch (UnknownHostException e) {
+            return; // the hosts file does not point the host here
+        }
+        if (storePath == null || !address.isLoopbackAddress()) {
             return;
         }
         try {
@@ -316,7 +323,7 @@ public final class HomeRoutes {
             kmf.init(keys, password.toCharArray());
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(kmf.getKeyManagers(), null, null);
-            HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(UPGRADE_HOST), 443), 0);
+            HttpsServer tls = HttpsServer.create(new InetSocketAddress(address, 443), 0);
             tls.setHttpsConfigurator(new HttpsConfigurator(context));
             tls.setExecutor(Executors.newCachedThreadPool());
             tls.createContext(UPGRADE_PATH, exchange -> checkUpgrade(new ApiExchange(exchange, StandInServer.readAll(exchange.getRequestBody()))));

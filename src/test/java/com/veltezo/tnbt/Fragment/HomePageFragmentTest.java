@@ -17,20 +17,16 @@ import com.veltezo.tnbt.activity.EmptyH5Activity;
 import com.veltezo.tnbt.activity.NewMainActivity;
 import com.veltezo.tnbt.rn.model.NotificationRequest;
 
-import com.veltezo.tnbt.rn.RnTestApplication;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RnTestApplication.class)
 public class HomePageFragmentTest {
 
     private Application app;

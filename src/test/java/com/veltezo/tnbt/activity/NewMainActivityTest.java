@@ -18,19 +18,15 @@ import com.veltezo.tnbt.MainScreenTestSupport;
 import com.veltezo.tnbt.api.ApiUrl;
 import com.veltezo.tnbt.rn.TNReactNativeActivity;
 
-import com.veltezo.tnbt.rn.RnTestApplication;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RnTestApplication.class)
 public class NewMainActivityTest {
 
     private Application app;

@@ -24,29 +24,25 @@ import com.veltezo.tnbt.R;
 import com.veltezo.tnbt.activity.NewMainActivity;
 import com.veltezo.tnbt.model.UpgradeDataInfo;
 
-import com.veltezo.tnbt.rn.RnTestApplication;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RnTestApplication.class)
 public class UpgradeTest {
 
     private Application app;
