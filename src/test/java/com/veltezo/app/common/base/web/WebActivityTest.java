@@ -66,7 +66,7 @@ public class WebActivityTest {
         AppConfigLib.init(app, true);
         AppConfigLib.setEnvironment("app_sit_server");
         AppConfigLib.setAppServerStatic(StandInServer.API_HOST);
-        // the static config takes its host when built: build it again in case another test came first
+        // the passport token's URL takes the server of the moment it was built (maybe an earlier test's)
         ApiConfigLib.PASSWORD_TOKEN.build();
         AppConfigLib.setSessionId("session-h5");
         AppConfigLib.sScreenWidth = 1080;
