@@ -328,6 +328,7 @@ public final class HomeRoutes {
             tls.setExecutor(Executors.newCachedThreadPool());
             tls.createContext(UPGRADE_PATH, exchange -> checkUpgrade(new ApiExchange(exchange, StandInServer.readAll(exchange.getRequestBody()))));
             tls.start();
+            StandInServer.running(tls);
         } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("stand-in TLS for " + UPGRADE_HOST, e);
         }

@@ -2,12 +2,13 @@
  * Part of the stand-in server (see StandInServer): the login part, on the users and company of
  * stubs/server/data/api.json and the settings of stubs/server/data/login.json. The picture code
  * (drawn as a PNG), the SMS code (its "text message" goes to the server's outbox and log), the
- * code check, the password login, the user detail and the token re-issue. Codes, serials and
+ * code check, the password login, the user detail, the token re-issue and the splash pictures. Codes, serials and
  * tokens live in the server's memory; a wrong or spent code, a wrong password or an unknown token
  * is refused.
  */
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -16,6 +17,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
@@ -141,6 +143,28 @@ public final class LoginRoutes {
             } else {
                 call.ok(userDetail(user));
             }
+        });
+
+        // The company's splash pictures shown today (SplashInfo), for the screen size asked.
+        server.route("/baseapi/logo/query", (exchange, body) -> {
+            ApiExchange call = new ApiExchange(exchange, body);
+            JsonObject req = call.dataObject();
+            String today = LocalDate.now().toString();
+            JsonArray result = new JsonArray();
+            for (JsonElement e : settings.getAsJsonArray("splashes")) {
+                JsonObject splash = e.getAsJsonObject();
+                if (splash.get("companyId").getAsString().equals(text(req, "companyId"))
+                        && splash.get("effectiveDate").getAsString().compareTo(today) <= 0
+                        && splash.get("expireDate").getAsString().compareTo(today) >= 0) {
+                    JsonObject shown = splash.deepCopy();
+                    shown.addProperty("picUrl", splash.get("picUrl").getAsString() + "?w=" + text(req, "width").replaceAll("\\.0$", "")
+                            + "&h=" + text(req, "length").replaceAll("\\.0$", ""));
+                    result.add(shown);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("result", result);
+            call.ok(data);
         });
 
         // A new token for a valid one, which stops working.

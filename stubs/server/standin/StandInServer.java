@@ -20,8 +20,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public final class StandInServer {
@@ -33,6 +35,9 @@ public final class StandInServer {
 
     public static final String API_HOST = "gw-sit.travel.example";
 
+    /** Where the JVM keeps the servers running on its ports (a system property holding a list). */
+    private static final String RUNNING = "standin.running";
+
     private static StandInServer sInstance;
 
     private final HttpServer server;
@@ -42,6 +47,7 @@ public final class StandInServer {
     private StandInServer(InetAddress address, int port) throws IOException {
         loadData(new File("stubs/server/data"));
         server = HttpServer.create(new InetSocketAddress(address, port), 0);
+        running(server);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::dispatch);
         Routes.installAll(this);
@@ -52,11 +58,27 @@ public final class StandInServer {
      * Starts the server once per JVM on port 80 of the loopback address that the hosts file gives
      * the app's API host (127.0.0.1 in the committed one), and returns it.
      */
+    @SuppressWarnings("unchecked")
     public static synchronized StandInServer start() throws IOException {
-        if (sInstance == null) {
+        List<HttpServer> running = (List<HttpServer>) System.getProperties().get(RUNNING);
+        if (sInstance == null || running == null || !running.contains(sInstance.server)) {
+            // Robolectric loads these classes again in each sandbox (tests of other settings): the
+            // servers another sandbox started give way to this one's
+            if (running != null) {
+                for (HttpServer other : running) {
+                    other.stop(0);
+                }
+            }
+            System.getProperties().put(RUNNING, new CopyOnWriteArrayList<HttpServer>());
             sInstance = new StandInServer(InetAddress.getByName(API_HOST), 80);
         }
         return sInstance;
+    }
+
+    /** Counts a server of this stand-in among those running on the JVM's ports. */
+    @SuppressWarnings("unchecked")
+    static void running(HttpServer server) {
+        ((List<HttpServer>) System.getProperties().get(RUNNING)).add(server);
     }
 
     /** Registers the route for an exact path. */

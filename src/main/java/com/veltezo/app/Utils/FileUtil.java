@@ -141,10 +141,9 @@ public class FileUtil {
 
     public static void deleteFile(Context context, String folderName, String fileName) {
         if (!PatchProxy.proxy(new Object[]{context, folderName, fileName}, null, redirect, true, 202, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
-            // This looks under the internal files dir, not the external one used by loadFromDisk
-            // and writeFileToDisk. When the folder path is a plain file, that file itself is
-            // deleted.
-            File file = new File(context.getFilesDir() + "/" + folderName);
+            // The same folder loadFromDisk and writeFileToDisk use. When the folder path is a plain
+            // file, that file itself is deleted.
+            File file = new File(context.getExternalFilesDir(null) + "/" + folderName);
             if (file.exists()) {
                 if (!file.isDirectory()) {
                     file.delete();

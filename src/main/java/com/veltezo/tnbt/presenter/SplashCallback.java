@@ -11,7 +11,7 @@ import com.veltezo.tnbt.model.SplashInfo;
 /**
  * 开屏数据请求回调。
  */
-public class SplashCallback extends ResCallBack {
+public class SplashCallback extends ResCallBack<SplashInfo> {
 	final SplashPresenter owner;
 
 	SplashCallback(SplashPresenter owner) {
@@ -29,9 +29,8 @@ public class SplashCallback extends ResCallBack {
 	}
 
 	@Override
-	public void onSuccess(Object result, boolean isCacheData) {
-		// Unchecked cast; a result of another type throws ClassCastException.
-		handleSplashInfo((SplashInfo) result, isCacheData);
+	public void onSuccess(SplashInfo result, boolean isCacheData) {
+		handleSplashInfo(result, isCacheData);
 	}
 
 	@Override
