@@ -22,6 +22,7 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -40,6 +41,8 @@ public final class LoginRoutes {
     private static final Map<String, String> OUTBOX = new ConcurrentHashMap<>();
     /** userId per token. */
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+    /** Password logins received, right or wrong. */
+    private static final AtomicInteger PASSWORD_LOGINS = new AtomicInteger();
 
     private static JsonObject api;
     private static JsonObject settings;
@@ -121,6 +124,7 @@ public final class LoginRoutes {
             ApiExchange call = new ApiExchange(exchange, body);
             JsonObject req = call.dataObject();
             String phone = text(req, "username");
+            PASSWORD_LOGINS.incrementAndGet();
             if (!captchaMatches("1:" + phone, text(req, "captchaCode"))) {
                 call.ok(refusal("captcha_wrong", "The picture code is wrong"));
                 return;
@@ -192,6 +196,11 @@ public final class LoginRoutes {
     /** The picture code last drawn for a phone (type 1 password login, 2 SMS login), as its picture shows it. */
     public static String captchaShown(int type, String phone) {
         return CAPTCHAS.get(type + ":" + phone);
+    }
+
+    /** How many password logins the server has received. */
+    public static int passwordLogins() {
+        return PASSWORD_LOGINS.get();
     }
 
     /** The last SMS code texted to a phone, e.g. smsReceived("86", "13800000001"). */

@@ -79,8 +79,8 @@ public class RestLoaderTest {
         loader.loadList();
         await(() -> !results.isEmpty());
 
-        assertEquals("[65, 86, 852]", codes(results.get(0).HOT).toString());
-        assertEquals("[61, 49, 81, 65, 44, 86, 852]", codes(results.get(0).countryList).toString());
+        assertEquals("[0065, 0086, 00852]", codes(results.get(0).HOT).toString());
+        assertEquals("[0061, 0049, 0081, 0065, 0044, 0086, 00852]", codes(results.get(0).countryList).toString());
     }
 
     @Test
@@ -132,7 +132,7 @@ public class RestLoaderTest {
         Recorder<CountryTelListResponse> recorder =
                 new Recorder<>(CountryTelListResponse.class, activity, oldSchema, data).run();
 
-        assertEquals("[81]", codes(recorder.responses.get(0).countryList).toString());
+        assertEquals("[0081]", codes(recorder.responses.get(0).countryList).toString());
         assertTrue(recorder.responses.get(0).HOT.isEmpty());
     }
 
