@@ -161,7 +161,7 @@ public final class HomeRoutes {
         JsonObject data = new JsonObject();
         if (first != null) {
             JsonObject brief = new JsonObject();
-            JsonObject applicant = userById(first.get("userId").getAsString());
+            JsonObject applicant = LoginRoutes.userById(first.get("userId").getAsString());
             brief.addProperty("applicationName", applicant == null ? first.get("title").getAsString() : applicant.get("name").getAsString());
             JsonElement trips = home.getAsJsonObject("approvalTrips").get(first.get("applyId").getAsString());
             brief.add("products", trips == null ? new JsonArray() : trips);
@@ -211,9 +211,9 @@ public final class HomeRoutes {
         }
         JsonArray taxi = applications(user, null, new com.google.gson.JsonPrimitive(32));
         if (taxi.size() == 0) {
-            call.ok(refusal("30030", "No approved application for a taxi"));
+            call.ok(LoginRoutes.refusal("30030", "No approved application for a taxi"));
         } else if (taxi.size() > 1) {
-            call.ok(refusal("30031", "Choose the application for this taxi"));
+            call.ok(LoginRoutes.refusal("30031", "Choose the application for this taxi"));
         } else {
             JsonObject data = new JsonObject();
             data.addProperty("url", didiUrl(user, taxi.get(0).getAsJsonObject().get("applyCode").getAsString()));
@@ -223,10 +223,10 @@ public final class HomeRoutes {
 
     private JsonObject didiRefusal(JsonObject user) {
         if ((productKind(user) & 0x20) == 0) {
-            return refusal("didi_closed", "Your company has not opened taxis");
+            return LoginRoutes.refusal("didi_closed", "Your company has not opened taxis");
         }
         if (user.get("bookPower").getAsInt() == 0) {
-            return refusal("no_book_power", "You have no right to book");
+            return LoginRoutes.refusal("no_book_power", "You have no right to book");
         }
         return null;
     }
@@ -345,22 +345,6 @@ public final class HomeRoutes {
             Thread.currentThread().interrupt();
             throw new IOException(e);
         }
-    }
-
-    private JsonObject userById(String userId) {
-        for (JsonElement e : api.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject refusal(String errorCode, String errorMsg) {
-        JsonObject data = new JsonObject();
-        data.addProperty("errorCode", errorCode);
-        data.addProperty("errorMsg", errorMsg);
-        return data;
     }
 
     private static boolean isNull(JsonElement e) {

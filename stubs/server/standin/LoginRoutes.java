@@ -226,7 +226,7 @@ public final class LoginRoutes {
         return null;
     }
 
-    private static JsonObject userById(String userId) {
+    static JsonObject userById(String userId) {
         for (JsonElement e : api.getAsJsonArray("users")) {
             if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
                 return e.getAsJsonObject();
@@ -272,7 +272,7 @@ public final class LoginRoutes {
     }
 
     /** A business refusal: the call itself succeeds, its data carries errorCode and errorMsg. */
-    private static JsonObject refusal(String errorCode, String errorMsg) {
+    static JsonObject refusal(String errorCode, String errorMsg) {
         JsonObject data = new JsonObject();
         data.addProperty("errorCode", errorCode);
         data.addProperty("errorMsg", errorMsg);

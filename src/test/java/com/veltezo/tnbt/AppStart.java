@@ -5,6 +5,7 @@ import android.app.Application;
 import com.facebook.react.ReactInstanceManager;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 import com.veltezo.app.Utils.PreferenceUtils;
+import com.veltezo.app.ui.common.tautils.TrackerTestSupport;
 import com.veltezo.tnbt.api.ApiUrl;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,13 +17,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import standin.LoginRoutes;
 import standin.StandInServer;
@@ -42,8 +36,6 @@ public final class AppStart {
      * the frames move on (else a playing animation never ends in that clock).
      */
     public static final String LOTTIE = "com.airbnb.lottie";
-
-    private static final String PACKAGE = "com.veltezo.tnbt";
 
     private static Process sMainProcess;
 
@@ -95,42 +87,28 @@ public final class AppStart {
     }
 
     /** Asks the stand-in server for an SMS code as another device would; returns its serial. */
-    public static String serial(String areaCode, String phone) throws IOException {
-        post("/baseapi/captcha/get", "{\"type\":2,\"phone\":\"" + phone + "\"}");
-        return field(post("/baseapi/member/login/temporary/vcode", "{\"telCode\":\"00" + areaCode
-                + "\",\"phone\":\"" + phone + "\",\"captchaCode\":\"" + LoginRoutes.captchaShown(2, phone) + "\"}"), "serialCode");
+    public static String serial(String areaCode, String phone) throws Exception {
+        MainScreenTestSupport.post("/baseapi/captcha/get", json("{\"type\":2,\"phone\":\"" + phone + "\"}"));
+        return MainScreenTestSupport.post("/baseapi/member/login/temporary/vcode", json("{\"telCode\":\"00" + areaCode
+                + "\",\"phone\":\"" + phone + "\",\"captchaCode\":\"" + LoginRoutes.captchaShown(2, phone) + "\"}")).get("serialCode").getAsString();
     }
 
     /** Logs a user in on the stand-in server as another device would; returns the token it issues. */
-    public static String token(String areaCode, String phone) throws IOException {
-        return field(post("/baseapi/member/login/temporary/validate", "{\"serialCode\":\"" + serial(areaCode, phone)
-                + "\",\"vcode\":\"" + LoginRoutes.smsReceived(areaCode, phone) + "\"}"), "token");
+    public static String token(String areaCode, String phone) throws Exception {
+        return MainScreenTestSupport.post("/baseapi/member/login/temporary/validate", json("{\"serialCode\":\"" + serial(areaCode, phone)
+                + "\",\"vcode\":\"" + LoginRoutes.smsReceived(areaCode, phone) + "\"}")).get("token").getAsString();
     }
 
-    private static JsonObject post(String path, String json) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + StandInServer.API_HOST + path + "?c=%7B%7D").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return new JsonParser().parse(new String(StandInServer.readAll(connection.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    private static String field(JsonObject answer, String name) {
-        return answer.getAsJsonObject("data").get(name).getAsString();
+    private static JsonObject json(String text) {
+        return new JsonParser().parse(text).getAsJsonObject();
     }
 
     /** Makes this the app's main process: its pid is that of a process named as the package. */
-    public static void inMainProcess() throws IOException {
+    public static void inMainProcess() throws Exception {
         synchronized (AppStart.class) {
             if (sMainProcess == null) {
-                sMainProcess = new ProcessBuilder("bash", "-c", "exec -a " + PACKAGE + " cat").start();
+                sMainProcess = TrackerTestSupport.nameProcess(TrackerTestSupport.MAIN_PROCESS);
                 Runtime.getRuntime().addShutdownHook(new Thread(sMainProcess::destroy));
-                // bash becomes the placeholder once it has exec'd
-                Path cmdline = Paths.get("/proc/" + sMainProcess.pid() + "/cmdline");
-                long end = System.currentTimeMillis() + 5000;
-                while (!new String(Files.readAllBytes(cmdline)).startsWith(PACKAGE) && System.currentTimeMillis() < end) {
-                    Thread.yield();
-                }
             }
         }
         ShadowProcess.setPid((int) sMainProcess.pid());

@@ -69,7 +69,8 @@ public final class MainScreenTestSupport {
         return new Intent(app, NewMainActivity.class).putExtra("userDetail", detail);
     }
 
-    private static JsonObject post(String path, JsonObject data) throws Exception {
+    /** Posts the data to the stand-in server as the app's network layer would; returns the answer's data. */
+    static JsonObject post(String path, JsonObject data) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://" + StandInServer.API_HOST + path + "?c=%7B%7D").openConnection();
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
