@@ -238,11 +238,7 @@ public class HiddenSettingActivity extends BaseActivity {
 		PreferenceUtils.putBoolean2("is_login", false, this);
 		PreferenceUtils.putStringToApp("companyId", "", HiddenSettingActivity.this);
 		PreferenceUtils.putStringToApp("token", "", HiddenSettingActivity.this);
-		try {
-			PreferenceUtils.putObject(this, "user_detail", null);
-		} catch (Exception e) {
-			return;
-		}
+		PreferenceUtils.removeString("user_detail", this);
 		ActivityNavigator.startLoginActivity(this, false, "splash");
 	}
 }

@@ -49,7 +49,7 @@ public class HotelPictureActivity extends BaseActivity implements ViewPager.OnPa
 
     /**
      * The total count shown as the denominator in the "n / total" label. It is the number of
-     * usable URLs, not the size of mImagesList.
+     * usable URLs, and mImagesList is cut down to the pictures that have one.
      */
     private int mPicNumber;
 
@@ -124,15 +124,19 @@ public class HotelPictureActivity extends BaseActivity implements ViewPager.OnPa
             return;
         }
         List<String> urls=new ArrayList<>();
+        List<HotelDetailOutPutItem> shown=new ArrayList<>();
         // Each item contributes at most one URL, preferring originalUrl and falling back to url.
-        // Items with neither are dropped, so urls can be shorter than mImagesList.
+        // Items with neither are dropped from both lists, so each caption stays with its page.
         for(HotelDetailOutPutItem item:mImagesList){
             if(item!=null&&!StringCheckUtil.isBlank(item.originalUrl)){
                 urls.add(item.originalUrl);
+                shown.add(item);
             }else if(!StringCheckUtil.isBlank(item.url)){
                 urls.add(item.url);
+                shown.add(item);
             }
         }
+        mImagesList=shown;
         // A start index past the last usable URL leaves the page unfilled, and setCurrentItem is
         // never called with an out-of-range position.
         if (mImageIndex > urls.size() - 1) {

@@ -332,10 +332,10 @@ public class HotelPictureAlbumActivity extends BaseActivity implements HotelPict
             return;
         }
         int mGroupPosition =groupPosition;
-        // On the "all" tab, the clicked group is the one reported by the adapter. Otherwise it is
-        // the group chosen by the tab.
+        // On the "all" tab, the clicked group is the adapter's row, found again in the list, which
+        // keeps the null groups the adapter drops. Otherwise it is the group chosen by the tab.
         if(mGroupIndex==0){
-            mGroupPosition=groupPosition;
+            mGroupPosition=mHotelPicturesList.indexOf(mHotelPictureAdapter.getRow(groupPosition));
         }else{
             mGroupPosition=mGroupIndex;
         }
@@ -343,7 +343,7 @@ public class HotelPictureAlbumActivity extends BaseActivity implements HotelPict
         // On the "all" tab, the group number is shifted by one to index into
         // mHotelAllPicturesList, which still has "all" at 0.
         if(mBottomTabIndex==0){
-            position=groupPosition+1;
+            position=mGroupPosition+1;
         }
         Intent mIntent=new Intent(this,HotelPictureActivity.class);
         mIntent.putExtra("hotel_position",positio);

@@ -73,7 +73,7 @@ public class HomePageFragmentTest {
 
         assertEquals(View.VISIBLE, home.mRlOnlyApply.getVisibility());
         assertEquals(View.GONE, home.mLlApplyArrpove.getVisibility());
-        assertEquals(String.format(app.getString(R.string.homepage_applyNum_desc), 3), home.mTvApplyOnlyNum.getText().toString());
+        assertEquals("Approved travel applications: 3", home.mTvApplyOnlyNum.getText().toString());
 
         home.mRlOnlyApply.performClick();
         Intent selector = nextStarted();

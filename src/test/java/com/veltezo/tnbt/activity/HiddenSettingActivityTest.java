@@ -2,6 +2,7 @@ package com.veltezo.tnbt.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.veltezo.app.ui.common.tautils.TrackerTestSupport;
 import com.veltezo.tatracker.config.TAConfig;
 import com.veltezo.tnbt.R;
 import com.veltezo.tnbt.api.ApiUrl;
+import com.veltezo.tnbt.model.UserDetailInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,7 +80,7 @@ public class HiddenSettingActivityTest {
     }
 
     @Test
-    public void switchesKeepTheirFlagsAndTheButtonsOpenAPageOrLogOut() {
+    public void switchesKeepTheirFlagsAndTheButtonsOpenAPageOrLogOut() throws Exception {
         SwitchCompat ta = (SwitchCompat) activity.findViewById(R.id.ta_toast_switch);
         ta.performClick();
         assertTrue(AppConfigLib.getTaIsShow());
@@ -103,7 +105,9 @@ public class HiddenSettingActivityTest {
         PreferenceUtils.putBoolean2("is_login", true, app);
         PreferenceUtils.putStringToApp("token", "t-1", app);
         PreferenceUtils.putStringToApp("companyId", "C501", app);
+        PreferenceUtils.putObject(app, "user_detail", new UserDetailInfo());
         activity.findViewById(R.id.bt_setting_submit).performClick();
+        assertNull(PreferenceUtils.getObject(app, "user_detail"));
         assertFalse(PreferenceUtils.getBoolean2("is_login", app, true));
         assertEquals("", PreferenceUtils.getString2("token", app));
         assertEquals("", PreferenceUtils.getString2("companyId", app));

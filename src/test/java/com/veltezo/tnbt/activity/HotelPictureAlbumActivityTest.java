@@ -134,6 +134,24 @@ public class HotelPictureAlbumActivityTest {
     }
 
     @Test
+    public void aTapAfterANullGroupAndACaptionAfterAPictureWithoutAnAddressFollowTheShownPicture() throws Exception {
+        String room = JvmFresco.pngFile(app.getCacheDir(), "room.png", 8, 6, Color.RED);
+        HotelPictureAlbumActivity album = open("[{\"type\":\"Rooms\",\"rows\":[{\"name\":\"Twin room\",\"url\":\"" + room
+                + "\"},{\"name\":\"Pool view\"},{\"name\":\"King room\",\"url\":\"" + room + "\"}]},null,"
+                + "{\"type\":\"Lobby\",\"rows\":[{\"name\":\"Guest lounge\",\"url\":\"" + room + "\"}]}]");
+        ListView list = (ListView) album.findViewById(R.id.lv_ghotel_picture);
+        tapPicture(list, 1, 0);
+        assertEquals("Lobby", shadowOf(album).getNextStartedActivity().getStringExtra("product_name"));
+
+        tapPicture(list, 0, 0);
+        HotelPictureActivity viewer = Robolectric.buildActivity(HotelPictureActivity.class,
+                shadowOf(album).getNextStartedActivity()).setup().get();
+        ((HackyViewPager) viewer.findViewById(R.id.hvp_picture)).setCurrentItem(1);
+        assertEquals("2 / 2", ((TextView) viewer.findViewById(R.id.tv_pic_number)).getText().toString());
+        assertEquals("King room", ((TextView) viewer.findViewById(R.id.tv_warm)).getText().toString());
+    }
+
+    @Test
     public void anEmptyListShowsNoTabsAndABrokenOneClosesTheAlbum() {
         HotelPictureAlbumActivity empty = open("[]");
         assertEquals(0, ((LinearLayout) empty.findViewById(R.id.ll_pic_tab)).getChildCount());
