@@ -3,7 +3,10 @@
  * web pages take (the library's PassportTokenLoader asks /user/passport/token with the session
  * id in the query "d"), and the small msite pages (/msite/page?name=...) the WebActivity shows:
  * each page carries the hidden fields the app's top bar and share code read and calls the JS
- * bridge, and says whether the request carried a passport token this server issued.
+ * bridge, and says whether the request carried a passport token this server issued. The main
+ * screen's tab pages (/msite/welcome, approval, mytrip, mycenter) for the user of the app token
+ * the request carries, and the pictures the seed data names (/static/NAME.png, files under
+ * stubs/server/data/static).
  */
 package standin;
 
@@ -13,30 +16,48 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class H5Routes {
 
+    private static final File PICTURES = new File("stubs/server/data/static");
+
     /** Issued tokens by session id, and their sessions by token. */
     private final Map<String, String> tokenBySession = new ConcurrentHashMap<>();
     private final Map<String, String> sessionByToken = new ConcurrentHashMap<>();
     private final JsonObject data;
+    private final JsonObject api;
+    private final JsonObject home;
 
-    private H5Routes(JsonObject data) {
+    private H5Routes(JsonObject data, JsonObject api, JsonObject home) {
         this.data = data;
+        this.api = api;
+        this.home = home;
     }
 
     static void install(StandInServer server) {
-        H5Routes part = new H5Routes(server.data("h5").getAsJsonObject());
+        H5Routes part = new H5Routes(server.data("h5").getAsJsonObject(), server.data("api").getAsJsonObject(),
+                server.data("home").getAsJsonObject());
         server.route("/user/passport/token", part::passportToken);
         server.route("/msite/page", part::page);
+        for (String tab : part.data.getAsJsonObject("tabs").keySet()) {
+            server.route("/msite/" + tab, part::tab);
+        }
+        File[] pictures = PICTURES.listFiles();
+        for (File picture : pictures == null ? new File[0] : pictures) {
+            server.route("/static/" + picture.getName(), part::picture);
+        }
     }
 
     private void passportToken(HttpExchange exchange, byte[] body) throws IOException {
@@ -97,6 +118,60 @@ final class H5Routes {
                 .append("e.bridge.init(function(){});e.bridge.callHandler('setAppHeader',")
                 .append(new Gson().toJson(header(page))).append(");});</script></body></html>");
         StandInServer.respond(exchange, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A tab page for the user whose token the app sends in the header appToken: the user's name
+     * and company, and a list on the trips page (the user's approved applications) and on the
+     * approval page (the applications waiting for the user's approval).
+     */
+    private void tab(HttpExchange exchange, byte[] body) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/msite/".length());
+        JsonObject tab = data.getAsJsonObject("tabs").getAsJsonObject(name);
+        JsonObject user = LoginRoutes.userOfToken(exchange.getRequestHeaders().getFirst("appToken"));
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(html(str(tab, "title"))).append("</title></head><body><h1>").append(html(str(tab, "title"))).append("</h1>");
+        if (user == null) {
+            html.append("<p id=\"user\">Not logged in</p>");
+        } else {
+            JsonObject company = api.getAsJsonObject("company");
+            html.append("<p id=\"user\">").append(html(str(user, "name"))).append(", ").append(html(str(company, "companyId")
+                    .equals(str(user, "companyId")) ? str(company, "name") : str(user, "companyId"))).append("</p>");
+            List<String> items = items(name, user.get("userId").getAsLong());
+            if (tab.has("empty")) {
+                html.append(items.isEmpty() ? "<p>" + html(str(tab, "empty")) + "</p>" : "<ul><li>" + String.join("</li><li>", items) + "</li></ul>");
+            }
+        }
+        html.append("</body></html>");
+        StandInServer.respond(exchange, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private List<String> items(String tab, long userId) {
+        List<String> items = new ArrayList<>();
+        if (tab.equals("mytrip")) {
+            for (JsonElement e : home.getAsJsonArray("applications")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("userId").getAsLong() == userId && a.get("status").getAsInt() == 1) {
+                    items.add(html(str(a, "applyName") + ": " + str(a, "deptCity") + " to " + str(a, "arrCity") + ", "
+                            + str(a, "startDate") + " to " + str(a, "endDate")));
+                }
+            }
+        } else if (tab.equals("approval")) {
+            for (JsonElement e : api.getAsJsonArray("approvals")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("approverId").getAsLong() == userId && a.get("status").getAsInt() == 0) {
+                    JsonObject applicant = LoginRoutes.userById(str(a, "userId"));
+                    items.add(html((applicant == null ? "" : str(applicant, "name") + ": ") + str(a, "title") + ", "
+                            + str(a, "startDate") + " to " + str(a, "endDate")));
+                }
+            }
+        }
+        return items;
+    }
+
+    private void picture(HttpExchange exchange, byte[] body) throws IOException {
+        File file = new File(PICTURES, new File(exchange.getRequestURI().getPath()).getName());
+        StandInServer.respond(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
     }
 
     private static JsonObject header(JsonObject page) {

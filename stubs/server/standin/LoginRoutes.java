@@ -188,7 +188,11 @@ public final class LoginRoutes {
 
     /** The user whose token the request carries (header x-authen-user), or null. */
     public static JsonObject userOf(ApiExchange call) {
-        String token = call.header("x-authen-user");
+        return userOfToken(call.header("x-authen-user"));
+    }
+
+    /** The user a token was issued to, or null. */
+    static JsonObject userOfToken(String token) {
         String userId = token == null ? null : TOKENS.get(token);
         return userId == null ? null : userById(userId);
     }

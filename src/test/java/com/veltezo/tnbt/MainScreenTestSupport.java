@@ -2,6 +2,7 @@ package com.veltezo.tnbt;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -20,9 +21,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Map;
 
 import standin.LoginRoutes;
 import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test-side setup of the main screen: the network layer on the stand-in server, and a user logged
@@ -67,6 +71,18 @@ public final class MainScreenTestSupport {
     /** The intent a login ends in. */
     public static Intent mainIntent(Application app, UserDetailInfo detail) {
         return new Intent(app, NewMainActivity.class).putExtra("userDetail", detail);
+    }
+
+    /**
+     * The page the WebView was last asked to load, as the stand-in server answers it with the
+     * headers the app gave (Robolectric's WebView fetches nothing itself).
+     */
+    public static String page(WebView web) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        for (Map.Entry<String, String> header : shadowOf(web).getLastAdditionalHttpHeaders().entrySet()) {
+            connection.setRequestProperty(header.getKey(), header.getValue());
+        }
+        return new String(StandInServer.readAll(connection.getInputStream()), StandardCharsets.UTF_8);
     }
 
     /** Posts the data to the stand-in server as the app's network layer would; returns the answer's data. */

@@ -6,10 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.veltezo.app.common.view.JvmFresco;
 import com.veltezo.app.common.view.passWordView.PassWordLayout;
 
 import org.junit.After;
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,9 +36,11 @@ import standin.LoginRoutes;
  * run): the stand-in server comes up, TnbtApplication starts as a fresh install, and the
  * manifest's launcher screen opens. The user agrees to the privacy terms, which leads to the
  * login screen, and logs in by SMS as a user of the stand-in's data (property start.phone), reading
- * the picture code and the text message the server sent; the app goes on to its main screen. Each
- * screen reached runs a few seconds of the app's own time, then is saved as target/start/NN-Name.png
- * and its texts are printed.
+ * the picture code and the text message the server sent; the app goes on to its main screen, where
+ * the user opens the Trips tab. Each screen reached runs a few seconds of the app's own time, then is
+ * saved as target/start/NN-Name.png and its texts are printed; the Trips tab's web page is printed
+ * as the server answers the URL and headers its WebView was given (Robolectric's WebView fetches
+ * and draws nothing).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.NoNativeReactContext.class, instrumentedPackages = AppStart.LOTTIE, qualifiers = "w360dp-h640dp-xhdpi")
@@ -52,6 +58,13 @@ public class Start {
     @Test
     public void start() throws Exception {
         TnbtApplication app = AppStart.start();
+        // the host's part: Fresco's encoded images live in native memory that can't load here, so
+        // its pools go on the Java heap (JvmFresco keeps the app's native library folder for itself)
+        Ui.run(() -> {
+            String lib = app.getApplicationInfo().nativeLibraryDir;
+            JvmFresco.initialize(app);
+            app.getApplicationInfo().nativeLibraryDir = lib;
+        });
         Activity launch = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 
         Ui.click(launch, R.id.tv_agree);
@@ -70,7 +83,16 @@ public class Start {
 
         String code = LoginRoutes.smsReceived("86", phone);
         Ui.run(() -> ((TextView) ((PassWordLayout) verify.findViewById(R.id.pv_verify_input)).getChildAt(0)).setText(code));
-        open(Ui.next(verify));
+        Activity main = open(Ui.next(verify));
+
+        Ui.click(main, R.id.mainpage_new_schedule);
+        Ui.await(() -> main.findViewById(R.id.wv_loadh5v1) != null && shadowOf((WebView) main.findViewById(R.id.wv_loadh5v1)).getLastLoadedUrl() != null);
+        WebView trips = Ui.view(main, R.id.wv_loadh5v1);
+        Ui.idleFor(3000);
+        shot(main);
+        String page = MainScreenTestSupport.page(trips);
+        System.out.println("== Trips page (" + shadowOf(trips).getLastLoadedUrl() + ")\n  "
+                + page.substring(page.indexOf("<body>")).replaceAll("(\\s*<[^>]+>)+", "\n  ").trim());
     }
 
     /** Opens the screen the intent names and lets the app run on it for a few seconds. */

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veltezo.app.common.base.web.WebActivity;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import de.greenrobot.event.EventBus;
 
@@ -82,12 +85,17 @@ public class HomePageFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void productTilesOpenTheirScreens() throws Exception {
         open("13800000001", "Travel2024");
 
         // the company has flights, trains, hotels and taxis, not the custom trips
         assertEquals(4, home.homePageLabelView.getChildCount());
         assertEquals("酒店", ((TextView) home.homePageLabelView.getChildAt(2).findViewById(R.id.tv_label_name)).getText().toString());
+        // a tile shows the logo its product names, fetched from the server (the hotel's is purple)
+        ImageView logo = (ImageView) home.homePageLabelView.getChildAt(2).findViewById(R.id.iv_icon);
+        await(() -> logo.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0xFF8E24AA, ((BitmapDrawable) logo.getDrawable()).getBitmap().getPixel(0, 0));
 
         home.homePageLabelView.getChildAt(2).findViewById(R.id.label_content).performClick();
         Intent hotel = nextStarted();

@@ -60,6 +60,11 @@ public class NewMainActivityTest {
         assertEquals(ApiUrl.getMsiteBaseUrl() + "/mytrip", web.getLastLoadedUrl());
         // the refreshed token is the one the page is asked with
         assertEquals(AppConfigLib.getsAppToken(), web.getLastAdditionalHttpHeaders().get("appToken"));
+        // the page answered for that token: the user's approved applications, not the one still waiting
+        String page = MainScreenTestSupport.page((WebView) trips.getView().findViewById(com.veltezo.tnbt.R.id.wv_loadh5v1));
+        assertTrue(page, page.contains("林薇, 示例科技有限公司") && page.contains("北京客户拜访: 上海 to 北京, 2031-05-06 to 2031-05-08")
+                && page.contains("深圳展会往返") && page.contains("杭州项目用车"));
+        assertFalse(page.contains("广州培训"));
     }
 
     @Test
