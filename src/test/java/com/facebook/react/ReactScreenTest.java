@@ -77,7 +77,7 @@ public class ReactScreenTest {
         bridge.contextReady(instanceManager);
     }
 
-    private static String load(String module) {
+    static String load(String module) {
         String bundle = new File(RNConfig.rootDir, "bundles/" + module + "/" + module + ".bundle").getAbsolutePath();
         return "loadScriptFromFile [" + bundle + ", " + bundle + ", false]";
     }

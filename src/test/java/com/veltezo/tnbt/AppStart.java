@@ -7,6 +7,7 @@ import com.squareup.leakcanary.internal.LeakCanaryInternals;
 import com.veltezo.app.Utils.PreferenceUtils;
 import com.veltezo.app.ui.common.tautils.TrackerTestSupport;
 import com.veltezo.tnbt.api.ApiUrl;
+import com.veltezo.tnbt.rn.load.RNBundleManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import standin.LoginRoutes;
 import standin.StandInServer;
@@ -67,6 +69,10 @@ public final class AppStart {
             app.getApplicationInfo().nativeLibraryDir = new File(app.getFilesDir(), "lib").getAbsolutePath();
             // each start is a new process for the app: LeakCanary installs once per process
             LeakCanaryInternals.installedRefWatcher = null;
+            // and RNBundleManager is made once per process
+            Field bundleManager = RNBundleManager.class.getDeclaredField("instance");
+            bundleManager.setAccessible(true);
+            bundleManager.set(null, null);
             app.onCreate();
             // the static APIs are built with the environment of their first use
             for (ApiUrl url : new ApiUrl[]{ApiUrl.captchaUrl, ApiUrl.temporaryLoginVcodeUrl, ApiUrl.temporaryLoginValidateUrl,

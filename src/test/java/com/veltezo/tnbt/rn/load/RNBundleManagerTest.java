@@ -157,7 +157,7 @@ public class RNBundleManagerTest {
         assertEquals("1", manager.moduleConfig.get(TNCHANNEL).getRnVersion());
         assertEquals(new File(bundles, "tnchannel").getAbsolutePath(), manager.moduleConfig.get(TNCHANNEL).getAbsolutePath());
         assertEquals("tnchannel", manager.moduleConfig.get(TNCHANNEL).getFileName());
-        assertEquals(4, manager.moduleConfig.size()); // three modules and the native one (28)
+        assertEquals(9, manager.moduleConfig.size()); // eight modules and the native one (28)
 
         // the same app version keeps what is installed
         write("tnchannel/tnchannel.bundle", "changed");
