@@ -17,7 +17,11 @@ aapt package -f -m --auto-add-overlay -M AndroidManifest.xml -S src/main/res $re
   $( [ -d src/main/assets ] && echo -A src/main/assets ) -J target/generated-sources/r -F target/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/target/resources.ap_" "$PWD/AndroidManifest.xml" > target/test-classes/com/android/tools/test_config.properties
 # The tests' trust store (surefire's javax.net.ssl.trustStore): the key the stand-in server answers
-# https with for the upgrade host; made before any test JVM starts, so that TLS never falls back.
-[ -f target/standin-tls.p12 ] || keytool -genkeypair -alias m.travel.example -keyalg RSA -keysize 2048 \
-  -validity 3650 -dname CN=m.travel.example -ext SAN=dns:m.travel.example -storetype PKCS12 \
-  -keystore target/standin-tls.p12 -storepass standin -keypass standin > /dev/null 2>&1
+# https with, named for every host of the hosts file; made before any test JVM starts, so that TLS
+# never falls back, and made again when the hosts file changes.
+if [ ! target/standin-tls.p12 -nt src/test/resources/hosts ]; then
+  rm -f target/standin-tls.p12
+  keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
+    -ext "SAN=$(awk '{ printf "%sdns:%s", (NR > 1 ? "," : ""), $2 }' src/test/resources/hosts)" -storetype PKCS12 \
+    -keystore target/standin-tls.p12 -storepass standin -keypass standin > /dev/null 2>&1
+fi

@@ -7,9 +7,8 @@
  * waiting for the user's approval, the product tiles, the DiDi login and entry, the token refresh,
  * the upgrade check and the APK it points to (built with aapt from a manifest of that version).
  *
- * The upgrade check is an absolute https address on m.travel.example: when the hosts file points
- * that host at this machine and the JVM names a trust store (javax.net.ssl.trustStore), this part
- * makes a key for the host into that store and answers the check over TLS on port 443 there.
+ * The upgrade check is an absolute https address on m.travel.example, which the hosts file points
+ * at the stand-in's TLS port.
  */
 package standin;
 
@@ -17,31 +16,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.Map;
-import java.util.concurrent.Executors;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 public final class HomeRoutes {
 
-    static final String UPGRADE_HOST = "m.travel.example";
     static final String UPGRADE_PATH = "/iapi/appserver/view/checkUpgradeV382";
     static final String APK_PATH = "/download/tnbt-";
 
@@ -68,7 +53,6 @@ public final class HomeRoutes {
         server.route("/baseapi/member/refreshToken", part.loggedIn(part::refreshToken));
         server.route(UPGRADE_PATH, (exchange, body) -> part.checkUpgrade(new ApiExchange(exchange, body)));
         server.route(part.apkPath(), part::apk);
-        part.startTls();
     }
 
     private interface UserRoute {
@@ -291,47 +275,6 @@ public final class HomeRoutes {
             apk = Files.readAllBytes(out.toPath());
         }
         return apk;
-    }
-
-    /** Answers the upgrade check over TLS too, when the JVM has a trust store to hold the key. */
-    private void startTls() {
-        String storePath = System.getProperty("javax.net.ssl.trustStore");
-        String password = System.getProperty("javax.net.ssl.trustStorePassword", "");
-        InetAddress address;
-        try {
-            address = InetAddress.getByName(UPGRADE_HOST);
-        } catch (UnknownHostException e) {
-            return; // the hosts file does not point the host here
-        }
-        if (storePath == null || !address.isLoopbackAddress()) {
-            return;
-        }
-        try {
-            File store = new File(storePath);
-            if (!store.exists()) {
-                store.getAbsoluteFile().getParentFile().mkdirs();
-                run(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", UPGRADE_HOST,
-                        "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=" + UPGRADE_HOST,
-                        "-ext", "SAN=dns:" + UPGRADE_HOST, "-storetype", "PKCS12", "-keystore", store.getPath(),
-                        "-storepass", password, "-keypass", password);
-            }
-            KeyStore keys = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(store)) {
-                keys.load(in, password.toCharArray());
-            }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(keys, password.toCharArray());
-            SSLContext context = SSLContext.getInstance("TLS");
-            context.init(kmf.getKeyManagers(), null, null);
-            HttpsServer tls = HttpsServer.create(new InetSocketAddress(address, 443), 0);
-            tls.setHttpsConfigurator(new HttpsConfigurator(context));
-            tls.setExecutor(Executors.newCachedThreadPool());
-            tls.createContext(UPGRADE_PATH, exchange -> checkUpgrade(new ApiExchange(exchange, StandInServer.readAll(exchange.getRequestBody()))));
-            tls.start();
-            StandInServer.running(tls);
-        } catch (IOException | GeneralSecurityException e) {
-            throw new IllegalStateException("stand-in TLS for " + UPGRADE_HOST, e);
-        }
     }
 
     private static void run(String... command) throws IOException {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend, which can't be had here: a small HTTP server on port 80 of
- * 127.0.0.1 (the hosts file given to the JVM maps the app's sit hosts to it). It runs inside the tests and
- * the start, never in the app. Answers are computed from the request and from the server's own
+ * 127.0.0.1 (the hosts file given to the JVM maps the app's hosts to it), and the same routes over
+ * TLS on port 443 when the JVM names a trust store (javax.net.ssl.trustStore, made by prepare.sh
+ * with a key for every host of the hosts file). It runs inside the tests and the start, never in the app. Answers are computed from the request and from the server's own
  * state, seeded from the JSON files under stubs/server/data (one file a part of the app).
  */
 package standin;
@@ -10,9 +11,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,11 +24,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
 
@@ -52,10 +61,36 @@ public final class StandInServer {
         server.createContext("/", this::dispatch);
         Routes.installAll(this);
         server.start();
+        String store = System.getProperty("javax.net.ssl.trustStore");
+        if (store != null) {
+            startTls(address, store, System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray());
+        }
+    }
+
+    /** The same routes over TLS on port 443, with the key of the trust store. */
+    private void startTls(InetAddress address, String store, char[] password) throws IOException {
+        try (InputStream in = new FileInputStream(store)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            // the JDK's TLS can't set itself up once Robolectric puts Conscrypt first: it does so now
+            context.createSSLEngine();
+            HttpsServer tls = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+            running(tls);
+            tls.setHttpsConfigurator(new HttpsConfigurator(context));
+            tls.setExecutor(Executors.newCachedThreadPool());
+            tls.createContext("/", this::dispatch);
+            tls.start();
+        } catch (GeneralSecurityException e) {
+            throw new IOException("stand-in TLS", e);
+        }
     }
 
     /**
-     * Starts the server once per JVM on port 80 of the loopback address that the hosts file gives
+     * Starts the server once per JVM on ports 80 and 443 of the loopback address that the hosts file gives
      * the app's API host (127.0.0.1 in the committed one), and returns it.
      */
     @SuppressWarnings("unchecked")

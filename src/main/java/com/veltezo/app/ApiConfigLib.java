@@ -21,7 +21,7 @@ public class ApiConfigLib extends UrlFactory {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	
 	/**
-	 * Host type 1 selects the app server setting (AppConfigLib.getAppServerStatic); the fields default to the m host. Both constants here
+	 * Host type 1 selects APP_SERVER_STATIC; the fields default to the m host. Both constants here
 	 * carry the same relative path and differ only in host type.
 	 */
 	public static final ApiConfigLib PASSWORD_TOKEN = ApiConfigLib.with("/user/passport/token").setHostType(1).useNewSchema().enableHttps().build();
@@ -151,19 +151,15 @@ public class ApiConfigLib extends UrlFactory {
 	}
 	
 	private String getHttp() {
-		// As the app's own URLs do: https only where the environment serves it (not sit or pre).
-		String environment = AppConfigLib.getEnvironment();
-		return mIsHttps && !"app_sit_server".equals(environment) && !"app_pre_server".equals(environment)
-				? "https://" : "http://";
+		return mIsHttps ? "https://" : "http://";
 	}
 	
 	private String getHost() {
 		
 		// Any host type other than 1, including the default 0, falls back to APP_SERVER_M_STATIC.
-		// Host type 1 is the current app server setting (APP_SERVER_STATIC unless one is stored).
 		switch (mHostType) {
 		case 1:
-			 return AppConfigLib.getAppServerStatic();
+			 return APP_SERVER_STATIC;
 		default:
 			 return APP_SERVER_M_STATIC;
 		}

@@ -305,6 +305,7 @@ public class AppConfigLib {
 			return (String) result.result;
 		}
 		// Defaults to ApiConfigLib.APP_SERVER_STATIC when no domain has been stored.
+		// ApiConfigLib.getHost() reads the constant, not this value.
 		return PreferenceUtils.getStringOrDefault("KEY_APP_SERVER_STATIC", sContext, ApiConfigLib.APP_SERVER_STATIC);
 	}
 

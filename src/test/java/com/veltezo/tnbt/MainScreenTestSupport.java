@@ -35,7 +35,6 @@ public final class MainScreenTestSupport {
 
     public static void start(Application app) throws Exception {
         NetTestSupport.start(app);
-        AppConfigLib.setAppServerStatic(StandInServer.API_HOST);
         JvmFresco.initialize(app);
         TrackerTestSupport.freshProcess();
         TrackerTestSupport.startTracker(app);

@@ -41,8 +41,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
-import ralderel.http.UrlFactory;
 import standin.StandInServer;
 
 /**
@@ -66,6 +66,13 @@ public class RNBundleManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // downloads an earlier start left running go first: they would report to this test's provider
+        Field pool = RNBundleManager.class.getDeclaredField("THREAD_POOL");
+        pool.setAccessible(true);
+        ThreadPoolExecutor downloads = (ThreadPoolExecutor) pool.get(null);
+        for (int wait = 0; wait < 500 && (downloads.getActiveCount() > 0 || !downloads.getQueue().isEmpty()); wait++) {
+            Thread.sleep(20);
+        }
         // one manager per app, as in a fresh process
         Field instance = RNBundleManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -125,10 +132,10 @@ public class RNBundleManagerTest {
 
     /** The server's answer for the installed version of tnchannel, as the package query gives it. */
     private RnUpdateResponse askForUpdate() throws Exception {
+        manager.initFile(app); // the package query's answer waits for the main thread, which these tests don't run
         RnModuleConfig config = manager.moduleConfig.get(TNCHANNEL);
         // a new-schema request ("c" with the common values), its data as the JSON body
-        HttpURLConnection connection = (HttpURLConnection) new URL(
-                "http://gw-sit.travel.example/monitor/package/p/query?c=%7B%7D").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(ApiUrl.packageQueryUrl.getUrl() + "?c=%7B%7D").openConnection();
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
         String body = "{\"clientType\":28,\"appVersion\":\"1.0.0\",\"modules\":[{\"moduleId\":" + TNCHANNEL
@@ -150,7 +157,7 @@ public class RNBundleManagerTest {
 
     @Test
     public void freshInstallUnpacksTheAssetAndANewAppVersionDoesItAgain() throws Exception {
-        install();
+        manager.initFile(app); // as in askForUpdate: nothing runs the query's answer
         assertEquals("1.0.0", text("rn.version").trim());
         assertTrue(text("tnchannel/tnchannel.bundle").contains("module tnchannel 1"));
         assertTrue(ScriptLoadUtil.jsFileExits(app)); // rn/bundles/common/common.bundle
@@ -173,20 +180,11 @@ public class RNBundleManagerTest {
 
     @Test
     public void startQueriesThePackagesAndUpdatesTheModulesThatAreBehind() throws Exception {
-        // the query's fixed production address, pointed at the stand-in server for this test
-        Field url = UrlFactory.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        String production = ApiUrl.packageQueryUrl.getUrl();
-        url.set(ApiUrl.packageQueryUrl, "http://gw-sit.travel.example" + new URL(production).getPath());
-        try {
-            install();
-            for (int wait = 0; wait < 400 && !(text("tnchannel/tnchannel.bundle").contains("module tnchannel 2")
-                    && text("tnbtrnplane/tnbtrnplane.bundle").contains("module tnbtrnplane 2")); wait++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle(); // the answer is handed over on the main thread
-            }
-        } finally {
-            url.set(ApiUrl.packageQueryUrl, production);
+        install();
+        for (int wait = 0; wait < 400 && !(text("tnchannel/tnchannel.bundle").contains("module tnchannel 2")
+                && text("tnbtrnplane/tnbtrnplane.bundle").contains("module tnbtrnplane 2")); wait++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle(); // the answer is handed over on the main thread
         }
         assertTrue(text("tnchannel/tnchannel.bundle").contains("module tnchannel 2"));
         assertTrue(text("tnbtrnplane/tnbtrnplane.bundle").contains("module tnbtrnplane 2"));
@@ -195,7 +193,6 @@ public class RNBundleManagerTest {
 
     @Test
     public void updateAppliedByPatch() throws Exception {
-        install();
         RnUpdateResponse module = askForUpdate();
         String fullMd5 = module.getAll().getMd5();
         module.getAll().setUrl("http://gw-sit.travel.example/gone/tnchannel.zip"); // only the patch can do it
@@ -209,7 +206,6 @@ public class RNBundleManagerTest {
 
     @Test
     public void patchThatDoesNotFitFallsBackToTheFullZip() throws Exception {
-        install();
         RnUpdateResponse module = askForUpdate();
         // the installed zip is not the one the patch was made from: the merged zip fails its md5
         Files.copy(new File(bundles, "common.zip").toPath(), new File(bundles, "tnchannel.zip").toPath(),
@@ -223,7 +219,6 @@ public class RNBundleManagerTest {
 
     @Test
     public void failedUnzipRollsBackToTheInstalledZip() throws Exception {
-        install();
         RnUpdateResponse module = askForUpdate();
         String installed = zipMd5();
         // a folder where the new bundle file must go: unpacking fails after the zips were swapped

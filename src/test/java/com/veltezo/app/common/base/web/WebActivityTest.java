@@ -17,7 +17,6 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.veltezo.app.ApiConfigLib;
 import com.veltezo.app.AppConfigLib;
 import com.veltezo.app.PassportTokenStore;
 import com.veltezo.app.Utils.UriOpener;
@@ -65,9 +64,6 @@ public class WebActivityTest {
         StandInServer.start();
         AppConfigLib.init(app, true);
         AppConfigLib.setEnvironment("app_sit_server");
-        AppConfigLib.setAppServerStatic(StandInServer.API_HOST);
-        // the passport token's URL takes the server of the moment it was built (maybe an earlier test's)
-        ApiConfigLib.PASSWORD_TOKEN.build();
         AppConfigLib.setSessionId("session-h5");
         AppConfigLib.sScreenWidth = 1080;
         JvmFresco.initialize(app);

@@ -30,8 +30,9 @@ import standin.StatRoutes;
  */
 public final class TrackerTestSupport {
 
-    public static final String COLLECT_URL = "http://" + StandInServer.API_HOST + StatRoutes.TA_PATH;
-    public static final String APM_URL = "http://" + StandInServer.API_HOST + StatRoutes.APM_PATH;
+    /** The upload addresses TnbtApplication.initTaTracker sets; the hosts file points them at the stand-in. */
+    public static final String COLLECT_URL = "https://report.example" + StatRoutes.TA_PATH;
+    public static final String APM_URL = "https://report.example" + StatRoutes.APM_PATH;
     /** A path the stand-in server has no route for: it answers 404, so the upload fails. */
     public static final String OFFLINE_URL = "http://" + StandInServer.API_HOST + "/stat/offline";
     /** The process name TnbtApplication.initTaTracker gives TATracker.init. */
@@ -99,9 +100,9 @@ public final class TrackerTestSupport {
             TAConfig.SEND_COUNT = 3;
             TATracker.init(application, MAIN_PROCESS);
             TATracker.initExtraInfo(new ExtraInfo());
+            TAConfig.URL_TA_PATH = COLLECT_URL;
+            ReportConfig.reportUrl = APM_URL;
         }
-        TAConfig.URL_TA_PATH = COLLECT_URL;
-        ReportConfig.reportUrl = APM_URL;
     }
 
     static String decode(String value) throws Exception {
