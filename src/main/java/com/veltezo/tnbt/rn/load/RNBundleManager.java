@@ -294,15 +294,15 @@ public class RNBundleManager implements VeltezoCrashHandler.RnCrashCallback {
                 if(response == null || response.getModules() == null || response.getModules().isEmpty()) {
                     return;
                 }
-                new AppRnVersion.PatchUpdateThread(context.getApplicationContext(), response).start();
                 final String processing = RNConfig.rootDir + File.separator + RN_PROCESSING_DIR_NAME;
                 File dir = new File(processing);
                 if(dir.exists()) {
                     FileUtil.deleteRecursively(dir);
                 }
                 dir.mkdirs();
+                new AppRnVersion.PatchUpdateThread(context.getApplicationContext(), response).start();
                 for(RnUpdateResponse module : response.getModules()) {
-                    if(module != null && module.getCanUpdate()) {
+                    if(module != null && module.getCanUpdate() && module.getModuleId() != 28) {
                         LogUtils.info(TAG, "module id = ", module.getModuleId());
                         download(context, module);
                     }

@@ -64,15 +64,20 @@ public class RNBundleManagerTest {
         StandInServer.start();
     }
 
-    @Before
-    public void setUp() throws Exception {
-        // downloads an earlier start left running go first: they would report to this test's provider
+    /** Waits (10 s at most) until the module downloads queued so far are through. */
+    public static void awaitDownloads() throws Exception {
         Field pool = RNBundleManager.class.getDeclaredField("THREAD_POOL");
         pool.setAccessible(true);
         ThreadPoolExecutor downloads = (ThreadPoolExecutor) pool.get(null);
         for (int wait = 0; wait < 500 && (downloads.getActiveCount() > 0 || !downloads.getQueue().isEmpty()); wait++) {
             Thread.sleep(20);
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // downloads an earlier start left running go first: they would report to this test's provider
+        awaitDownloads();
         // one manager per app, as in a fresh process
         Field instance = RNBundleManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
