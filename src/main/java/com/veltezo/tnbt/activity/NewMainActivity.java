@@ -32,10 +32,12 @@ import com.veltezo.tnbt.Fragment.BaseH5Fragment;
 import com.veltezo.tnbt.Fragment.HomePageFragment;
 import com.veltezo.tnbt.R;
 import com.veltezo.tnbt.api.ApiUrl;
+import com.veltezo.tnbt.contract.TestContract;
 import com.veltezo.tnbt.manager.HomeTabManager;
 import com.veltezo.tnbt.model.CheckUpgradeInputInfo;
 import com.veltezo.tnbt.model.UpgradeDataInfo;
 import com.veltezo.tnbt.navigation.UpgradeDialogs;
+import com.veltezo.tnbt.presenter.SplashPresenter;
 import com.veltezo.tnbt.rn.TNReactNativeActivity;
 import com.veltezo.tnbt.rn.lottie.LottieAssets;
 
@@ -44,10 +46,11 @@ import com.veltezo.tnbt.rn.lottie.LottieAssets;
  * HomeTabManager under a bottom RadioGroup whose tabs each have a Lottie icon. The user detail
  * comes in the extra "userDetail" (read by the home tab); "startOrderList" opens the order list,
  * also when the screen is brought back through onNewIntent. Shortly after start it checks for an
- * upgrade, and a second back press within the exit handler's interval leaves the app.
+ * upgrade and its splash presenter fetches the company's splash pictures for the next start; a
+ * second back press within the exit handler's interval leaves the app.
  */
 public class NewMainActivity extends BaseActivity implements HomePageFragment.HomePageFragmentCallback,
-        BaseH5Fragment.H5FragmentCallBack {
+        BaseH5Fragment.H5FragmentCallBack, TestContract.TestView {
     public static final String FRAGMENT_ITEM = "fragment_item";
     private static final int LOW_PRIORITY_INIT_DELAYED = 1000;
     private static final int HANDLER_LOW_PRIORITY_INIT = 2;
@@ -70,6 +73,7 @@ public class NewMainActivity extends BaseActivity implements HomePageFragment.Ho
     private boolean isCheck = false;
 
     private CheckUpgradeInputInfo mInfo;
+    private TestContract.TestPresenter mSplashPresenter;
 
     // Handler to send the startup message for low-priority init
     private Handler mHandler = new Handler() {
@@ -173,6 +177,16 @@ public class NewMainActivity extends BaseActivity implements HomePageFragment.Ho
     public void initData() {
         super.initData();
         checkTask();
+        new SplashPresenter(this).start2();
+    }
+
+    @Override
+    public void setPresenter(TestContract.TestPresenter presenter) {
+        mSplashPresenter = presenter;
+    }
+
+    @Override
+    public void test(String s) {
     }
 
     private void initLottieIcons() {
@@ -320,6 +334,7 @@ public class NewMainActivity extends BaseActivity implements HomePageFragment.Ho
     public void onDestroy() {
         // The delayed upgrade check must not run for a screen that is gone.
         mHandler.removeCallbacksAndMessages(null);
+        mSplashPresenter.stop();
         super.onDestroy();
     }
 

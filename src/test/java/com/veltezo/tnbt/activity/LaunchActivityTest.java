@@ -9,27 +9,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.veltezo.app.AppConfigLib;
+import com.veltezo.app.Utils.BitmapUtils;
 import com.veltezo.app.Utils.FileUtil;
+import com.veltezo.app.Utils.JsonUtil;
+import com.veltezo.app.Utils.NetUtils;
 import com.veltezo.app.Utils.PreferenceUtils;
+import com.veltezo.app.common.view.JvmFresco;
 import com.veltezo.tnbt.AppStart;
 import com.veltezo.tnbt.R;
 import com.veltezo.tnbt.TnbtApplication;
 import com.veltezo.tnbt.Ui;
-import com.veltezo.tnbt.contract.TestContract;
+import com.veltezo.tnbt.model.Splash;
 import com.veltezo.tnbt.model.UserDetailInfo;
-import com.veltezo.tnbt.presenter.SplashPresenter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -118,39 +122,41 @@ public class LaunchActivityTest {
         assertEquals("", PreferenceUtils.getString2("token", app));
     }
 
-    /** Hosts the splash presenter, as its view. */
-    public static class SplashHost extends FragmentActivity implements TestContract.TestView {
-        @Override
-        public void setPresenter(TestContract.TestPresenter presenter) {
-        }
-
-        @Override
-        public void test(String s) {
-        }
-    }
-
     @Test
-    public void aSplashOfTodayFromTheServerIsShownForThreeSecondsFirst() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMainScreenFetchesTheSplashOfTodayThatTheNextStartShowsForThreeSeconds() throws Exception {
         app = AppStart.start();
+        JvmFresco.initialize(app);
         loggedIn(AppStart.token("86", "13800000001"));
-        PreferenceUtils.putStringToApp("companyId", "C501", app);
-        SplashHost host = Ui.get(() -> Robolectric.buildActivity(SplashHost.class).setup().get());
-        SplashPresenter presenter = Ui.get(() -> new SplashPresenter(host));
-        Ui.run(presenter::start2);
-        // the presenter asks 2 s after its start and caches the company's splashes of today
+        Intent main = Ui.next(Ui.launch(LaunchActivity.class, null));
+        NewMainActivity screen = Ui.launch(NewMainActivity.class, main);
+        // the main screen asks 2 s after its start and caches the company's splashes of today and their pictures
         Ui.idleFor(2000);
         assertTrue(Ui.await(() -> FileUtil.loadFromDisk("backup_splash", "backup_splash", app) != null));
-        assertTrue(FileUtil.loadFromDisk("splash", "splash", app).getContent().contains("\"id\":31"));
+        Splash spring = JsonUtil.fromJson(FileUtil.loadFromDisk("splash", "splash", app).getContent(), Splash.class);
+        assertEquals(31, spring.getId());
+        String picture = NetUtils.toHttps(spring.getPicUrl());
+        assertTrue(Ui.await(() -> BitmapUtils.getCachedBitmap(picture) != null));
 
         LaunchActivity launch = Ui.launch(LaunchActivity.class, null);
+        Ui.idleFor(0);
+        ImageView splash = Ui.view(launch, R.id.iv_splash);
+        assertEquals(BitmapUtils.getCachedBitmap(picture).getPixel(0, 0),
+                ((BitmapDrawable) splash.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(View.VISIBLE, Ui.view(launch, R.id.splash_skip).getVisibility());
         Thread.sleep(300);
         assertNull(shadowOf(launch).peekNextStartedActivity());
         Ui.idleFor(3000);
         assertEquals(NewMainActivity.class.getName(), Ui.next(launch).getComponent().getClassName());
+        // skip goes on at once
+        LaunchActivity skipped = Ui.launch(LaunchActivity.class, null);
+        Ui.click(skipped, R.id.splash_skip);
+        assertEquals(NewMainActivity.class.getName(), Ui.next(skipped).getComponent().getClassName());
 
         // a company with no splash today: the cached ones are dropped and the start goes on at once
+        Ui.run(screen::finish);
         PreferenceUtils.putStringToApp("companyId", "C000", app);
-        Ui.run(presenter::start2);
+        Ui.launch(NewMainActivity.class, main);
         Ui.idleFor(2000);
         assertTrue(Ui.await(() -> FileUtil.loadFromDisk("splash", "splash", app) == null
                 && FileUtil.loadFromDisk("backup_splash", "backup_splash", app) == null));
