@@ -137,7 +137,7 @@ final class H5Routes {
             JsonObject company = api.getAsJsonObject("company");
             html.append("<p id=\"user\">").append(html(str(user, "name"))).append(", ").append(html(str(company, "companyId")
                     .equals(str(user, "companyId")) ? str(company, "name") : str(user, "companyId"))).append("</p>");
-            List<String> items = items(name, user.get("userId").getAsLong());
+            List<String> items = items(name, user);
             if (tab.has("empty")) {
                 html.append(items.isEmpty() ? "<p>" + html(str(tab, "empty")) + "</p>" : "<ul><li>" + String.join("</li><li>", items) + "</li></ul>");
             }
@@ -146,15 +146,14 @@ final class H5Routes {
         StandInServer.respond(exchange, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private List<String> items(String tab, long userId) {
+    private List<String> items(String tab, JsonObject user) {
+        long userId = user.get("userId").getAsLong();
         List<String> items = new ArrayList<>();
         if (tab.equals("mytrip")) {
-            for (JsonElement e : home.getAsJsonArray("applications")) {
+            for (JsonElement e : HomeRoutes.applications(home, user, null, null)) {
                 JsonObject a = e.getAsJsonObject();
-                if (a.get("userId").getAsLong() == userId && a.get("status").getAsInt() == 1) {
-                    items.add(html(str(a, "applyName") + ": " + str(a, "deptCity") + " to " + str(a, "arrCity") + ", "
-                            + str(a, "startDate") + " to " + str(a, "endDate")));
-                }
+                items.add(html(str(a, "applyName") + ": " + str(a, "deptCity") + " to " + str(a, "arrCity") + ", "
+                        + str(a, "startDate") + " to " + str(a, "endDate")));
             }
         } else if (tab.equals("approval")) {
             for (JsonElement e : api.getAsJsonArray("approvals")) {

@@ -99,7 +99,7 @@ public final class HomeRoutes {
     }
 
     /** The user's approved applications (status 1), of one application kind when asked. */
-    private JsonArray applications(JsonObject user, JsonElement applyKind, JsonElement category) {
+    static JsonArray applications(JsonObject home, JsonObject user, JsonElement applyKind, JsonElement category) {
         JsonArray list = new JsonArray();
         for (JsonElement e : home.getAsJsonArray("applications")) {
             JsonObject a = e.getAsJsonObject();
@@ -113,7 +113,7 @@ public final class HomeRoutes {
     }
 
     private void applyList(ApiExchange call, JsonObject user) throws IOException {
-        JsonArray list = applications(user, call.dataObject().get("productKind"), null);
+        JsonArray list = applications(home, user, call.dataObject().get("productKind"), null);
         // a write-off prompt is due for an approved trip that has already ended
         boolean needPopup = false;
         for (JsonElement e : list) {
@@ -128,7 +128,7 @@ public final class HomeRoutes {
     private void searchApplyOrder(ApiExchange call, JsonObject user) throws IOException {
         JsonObject data = new JsonObject();
         data.addProperty("needPopup", false);
-        data.add("journeys", applications(user, null, call.dataObject().get("applyOrderType")));
+        data.add("journeys", applications(home, user, null, call.dataObject().get("applyOrderType")));
         call.ok(data);
     }
 
@@ -193,7 +193,7 @@ public final class HomeRoutes {
             call.ok(refusal);
             return;
         }
-        JsonArray taxi = applications(user, null, new com.google.gson.JsonPrimitive(32));
+        JsonArray taxi = applications(home, user, null, new com.google.gson.JsonPrimitive(32));
         if (taxi.size() == 0) {
             call.ok(LoginRoutes.refusal("30030", "No approved application for a taxi"));
         } else if (taxi.size() > 1) {

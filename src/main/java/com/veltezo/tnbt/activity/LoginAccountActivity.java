@@ -338,11 +338,7 @@ public class LoginAccountActivity extends BaseActivity {
         PreferenceUtils.putBoolean2("is_login", false, this);
         PreferenceUtils.putStringToApp("token", "", this);
         PreferenceUtils.putStringToApp("companyId", "", this);
-        try {
-            PreferenceUtils.putObject(this, "user_detail", null);
-        } catch (Exception ex) {
-            return;
-        }
+        PreferenceUtils.removeString("user_detail", this);
         PasswordChangeInfo info = new PasswordChangeInfo();
         info.ifForgetPassword = false;
         ActivityNavigator.startReactNativeActivity(LoginAccountActivity.this, "tnbtrnusercenter", "changePassword", JsonUtil.toJson(info));
@@ -420,10 +416,7 @@ public class LoginAccountActivity extends BaseActivity {
             PreferenceUtils.putStringToApp("token", "", this);
             PreferenceUtils.putStringToApp("companyId", "", this);
             //用户其他信息一并清理掉
-            try {
-                PreferenceUtils.putObject(this, "user_detail", null);
-            } catch (Exception ex) {
-            }
+            PreferenceUtils.removeString("user_detail", this);
         }
     }
 

@@ -83,7 +83,8 @@ public class LoginAccountActivityTest {
     }
 
     @Test
-    public void onlyAValidNumberWithA6To20CharPasswordIsSentAndAWrongOneIsRefused() {
+    public void onlyAValidNumberWithA6To20CharPasswordIsSentAndAWrongOneIsRefused() throws Exception {
+        PreferenceUtils.putObject(app, "user_detail", new UserDetailInfo());
         int sent = LoginRoutes.passwordLogins();
         String shown = LoginRoutes.captchaShown(1, PHONE);
         Ui.type(account, R.id.et_graphic_code, shown);
@@ -111,6 +112,7 @@ public class LoginAccountActivityTest {
         assertTrue(Ui.await(() -> LoginRoutes.captchaShown(1, PHONE) != null));
         assertFalse(PreferenceUtils.getBoolean2("is_login", app, true));
         assertEquals("", PreferenceUtils.getString2("token", app));
+        assertNull(PreferenceUtils.getObject(app, "user_detail"));
         assertNull(shadowOf(account).peekNextStartedActivity());
     }
 
@@ -118,6 +120,7 @@ public class LoginAccountActivityTest {
     public void forgottenPasswordLogsOutAndOpensThePasswordChangeBySms() throws Exception {
         PreferenceUtils.putBoolean2("is_login", true, app);
         PreferenceUtils.putStringToApp("token", "an-old-token", app);
+        PreferenceUtils.putObject(app, "user_detail", new UserDetailInfo());
         Ui.click(account, R.id.tv_passWord_reset);
 
         Intent change = Ui.next(account);
