@@ -147,7 +147,6 @@ final class H5Routes {
     }
 
     private List<String> items(String tab, JsonObject user) {
-        long userId = user.get("userId").getAsLong();
         List<String> items = new ArrayList<>();
         if (tab.equals("mytrip")) {
             for (JsonElement e : HomeRoutes.applications(home, user, null, null)) {
@@ -156,13 +155,11 @@ final class H5Routes {
                         + str(a, "startDate") + " to " + str(a, "endDate")));
             }
         } else if (tab.equals("approval")) {
-            for (JsonElement e : api.getAsJsonArray("approvals")) {
+            for (JsonElement e : HomeRoutes.waitingFor(api, user)) {
                 JsonObject a = e.getAsJsonObject();
-                if (a.get("approverId").getAsLong() == userId && a.get("status").getAsInt() == 0) {
-                    JsonObject applicant = LoginRoutes.userById(str(a, "userId"));
-                    items.add(html((applicant == null ? "" : str(applicant, "name") + ": ") + str(a, "title") + ", "
-                            + str(a, "startDate") + " to " + str(a, "endDate")));
-                }
+                JsonObject applicant = LoginRoutes.userById(str(a, "userId"));
+                items.add(html((applicant == null ? "" : str(applicant, "name") + ": ") + str(a, "title") + ", "
+                        + str(a, "startDate") + " to " + str(a, "endDate")));
             }
         }
         return items;

@@ -132,13 +132,24 @@ public final class HomeRoutes {
         call.ok(data);
     }
 
-    /** The waiting application (status 0) with this user as approver that starts first. */
-    private void firstWaitingApproval(ApiExchange call, JsonObject user) throws IOException {
-        JsonObject first = null;
+    /** The waiting applications (status 0) with this user as approver. */
+    static JsonArray waitingFor(JsonObject api, JsonObject user) {
+        JsonArray list = new JsonArray();
         for (JsonElement e : api.getAsJsonArray("approvals")) {
             JsonObject a = e.getAsJsonObject();
-            if (a.get("approverId").getAsLong() == user.get("userId").getAsLong() && a.get("status").getAsInt() == 0
-                    && (first == null || a.get("startDate").getAsString().compareTo(first.get("startDate").getAsString()) < 0)) {
+            if (a.get("approverId").getAsLong() == user.get("userId").getAsLong() && a.get("status").getAsInt() == 0) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    /** The waiting application with this user as approver that starts first. */
+    private void firstWaitingApproval(ApiExchange call, JsonObject user) throws IOException {
+        JsonObject first = null;
+        for (JsonElement e : waitingFor(api, user)) {
+            JsonObject a = e.getAsJsonObject();
+            if (first == null || a.get("startDate").getAsString().compareTo(first.get("startDate").getAsString()) < 0) {
                 first = a;
             }
         }
