@@ -127,7 +127,12 @@ public class HotelPictureActivity extends BaseActivity implements ViewPager.OnPa
         List<HotelDetailOutPutItem> shown=new ArrayList<>();
         // Each item contributes at most one URL, preferring originalUrl and falling back to url.
         // Items with neither are dropped from both lists, so each caption stays with its page.
-        for(HotelDetailOutPutItem item:mImagesList){
+        // The tapped position counts every picture of the group; its page counts only the kept ones,
+        // and it stays past the last page unless the tapped picture is kept.
+        int tapped=mImageIndex;
+        mImageIndex=mImagesList.size();
+        for(int i=0;i<mImagesList.size();i++){
+            HotelDetailOutPutItem item=mImagesList.get(i);
             if(item!=null&&!StringCheckUtil.isBlank(item.originalUrl)){
                 urls.add(item.originalUrl);
                 shown.add(item);
@@ -135,10 +140,13 @@ public class HotelPictureActivity extends BaseActivity implements ViewPager.OnPa
                 urls.add(item.url);
                 shown.add(item);
             }
+            if(i==tapped&&shown.contains(item)){
+                mImageIndex=shown.size()-1;
+            }
         }
         mImagesList=shown;
-        // A start index past the last usable URL leaves the page unfilled, and setCurrentItem is
-        // never called with an out-of-range position.
+        // A tapped picture with no address, or a start index past the list, leaves the page
+        // unfilled, and setCurrentItem is never called with an out-of-range position.
         if (mImageIndex > urls.size() - 1) {
             return;
         }

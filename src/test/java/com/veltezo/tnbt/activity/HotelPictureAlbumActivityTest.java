@@ -134,7 +134,7 @@ public class HotelPictureAlbumActivityTest {
     }
 
     @Test
-    public void aTapAfterANullGroupAndACaptionAfterAPictureWithoutAnAddressFollowTheShownPicture() throws Exception {
+    public void aTapAfterANullGroupOrAfterAPictureWithoutAnAddressOpensTheTappedPicture() throws Exception {
         String room = JvmFresco.pngFile(app.getCacheDir(), "room.png", 8, 6, Color.RED);
         HotelPictureAlbumActivity album = open("[{\"type\":\"Rooms\",\"rows\":[{\"name\":\"Twin room\",\"url\":\"" + room
                 + "\"},{\"name\":\"Pool view\"},{\"name\":\"King room\",\"url\":\"" + room + "\"}]},null,"
@@ -143,12 +143,20 @@ public class HotelPictureAlbumActivityTest {
         tapPicture(list, 1, 0);
         assertEquals("Lobby", shadowOf(album).getNextStartedActivity().getStringExtra("product_name"));
 
-        tapPicture(list, 0, 0);
+        // King room comes after Pool view, which has no address: it opens its own page
+        tapPicture(list, 0, 2);
         HotelPictureActivity viewer = Robolectric.buildActivity(HotelPictureActivity.class,
                 shadowOf(album).getNextStartedActivity()).setup().get();
-        ((HackyViewPager) viewer.findViewById(R.id.hvp_picture)).setCurrentItem(1);
         assertEquals("2 / 2", ((TextView) viewer.findViewById(R.id.tv_pic_number)).getText().toString());
         assertEquals("King room", ((TextView) viewer.findViewById(R.id.tv_warm)).getText().toString());
+        ((HackyViewPager) viewer.findViewById(R.id.hvp_picture)).setCurrentItem(0);
+        assertEquals("Twin room", ((TextView) viewer.findViewById(R.id.tv_warm)).getText().toString());
+
+        // Pool view itself opens the viewer with no page
+        tapPicture(list, 0, 1);
+        HotelPictureActivity none = Robolectric.buildActivity(HotelPictureActivity.class,
+                shadowOf(album).getNextStartedActivity()).setup().get();
+        assertEquals(0, ((HackyViewPager) none.findViewById(R.id.hvp_picture)).getAdapter().getCount());
     }
 
     @Test
