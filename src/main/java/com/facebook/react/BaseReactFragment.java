@@ -258,6 +258,7 @@ public abstract class BaseReactFragment extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mDelegate == null) return;
         // Uses mDelegate, which is only set when onViewCreated ran with an activity.
         ReactInstanceManager reactInstanceManager = getReactNativeHost().getReactInstanceManager();
         if (reactInstanceManager != null) {
