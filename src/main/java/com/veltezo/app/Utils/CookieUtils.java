@@ -59,7 +59,7 @@ public class CookieUtils {
             // The raw token is also sent as app_imei above. This cookie carries it Base64 encoded
             // and is omitted when the token is empty.
             cookies.put("token",
-                    new CookieEntry(Base64.encodeToString(token.getBytes(Charset.defaultCharset()), Base64.DEFAULT),
+                    new CookieEntry(Base64.encodeToString(token.getBytes(Charset.defaultCharset()), Base64.NO_WRAP),
                             rootDomain));
         }
         cookies.put("clientType", new CookieEntry(String.valueOf(29), rootDomain));
@@ -89,7 +89,7 @@ public class CookieUtils {
         try {
             // Any failure while getting or encoding the session only skips this cookie, so the
             // other cookies are still returned.
-            cookies.put("sessionId", new CookieEntry(Base64.encodeToString(TATracker.getSession(activity.getApplication()).getBytes(), Base64.DEFAULT), rootDomain));
+            cookies.put("sessionId", new CookieEntry(Base64.encodeToString(TATracker.getSession(activity.getApplication()).getBytes(), Base64.NO_WRAP), rootDomain));
         } catch (Exception e) {
             LogUtils.d(logTag, "_tacb get fail");
         }
