@@ -32,7 +32,16 @@ import okio.Okio;
 public class FileUtil {
     public static ChangeQuickRedirect redirect;
 
-    private static final String externalFilesPath = AppConfigLib.getContext().getExternalFilesDir("").getAbsolutePath();
+    private static final String externalFilesPath = resolveExternalFilesPath();
+
+    private static String resolveExternalFilesPath() {
+        Context context = AppConfigLib.getContext();
+        File dir = context.getExternalFilesDir("");
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        return dir.getAbsolutePath();
+    }
 
     private static final String splashCachePath = externalFilesPath + "/.Tuniushanglv/.TuniushanglvPic/splash";
 
