@@ -57,12 +57,18 @@ public class UriOpener {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setPackage("com.veltezo.app.ui");
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
                 return true;
             } catch (Exception e) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=com.veltezo.app.ui"));
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(intent);
                     return true;
                 } catch (Exception e1) {
