@@ -110,8 +110,8 @@ public class BridgeMessage {
 					// getString also turns numbers and booleans into strings.
 					m.setHandlerName(jo.has("handlerName") ? jo.getString("handlerName") : null);
 					m.setCallbackId(jo.has("callbackId") ? jo.getString("callbackId") : null);
-					// responseData must be a JSON object. Any other type throws and ends the loop.
-					m.setResponseData(jo.has("responseData") ? jo.getJSONObject("responseData") : null);
+					// responseData is kept as whatever JSON value it holds.
+					m.setResponseData(jo.has("responseData") ? jo.get("responseData") : null);
 					m.setResponseId(jo.has("responseId") ? jo.getString("responseId") : null);
 					m.setData(jo.has("data") ? jo.getString("data") : null);
 
