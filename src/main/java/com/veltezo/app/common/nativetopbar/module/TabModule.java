@@ -136,7 +136,7 @@ public class TabModule implements ITopBarInterFace {
         if (PatchProxy.proxy(new Object[]{id},this,changeQuickRedirect,false,560,new Class[]{String.class},Void.TYPE).isSupported){
             return;
         }
-        if (mTabInfo == null || TextUtils.isEmpty(id)) {
+        if (mTabInfo == null || TextUtils.isEmpty(id) || mTabConvertView == null) {
             return;
         }
         for (TabModuleInfo tabModuleInfo : mTabInfo) {
