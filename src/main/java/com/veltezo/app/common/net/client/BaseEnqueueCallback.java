@@ -170,8 +170,8 @@ public abstract class BaseEnqueueCallback<D> {
             mCode = data.code;
             mErrorMsg = data.msg;
             mTimestamp = data.timestamp;
-            // Only codes 1 and 0 count as success; any other code goes to onError with mErrorCode,
-            // not the server code.
+            // Only codes 1 and 0 count as success; any other code goes to onError with the server
+            // code.
             if (1 == data.code || 0 == data.code) {
 
                 // Runs before parsing so a server errorMsg in the data replaces msg even on
@@ -187,7 +187,7 @@ public abstract class BaseEnqueueCallback<D> {
                 }
                 onResponse(response, data.isFromCache);
             } else {
-                onError(new RestRequestException(mErrorCode, mErrorMsg, mErrorData));
+                onError(new RestRequestException(data.code, mErrorMsg, mErrorData));
             }
         }
     }
