@@ -93,8 +93,9 @@ public abstract class BaseLoaderCallback<D>
                     try {
                         p = JsonUtil.fromJson(data.data, getType());
                     } catch (Exception e) {
-                        // If the payload cannot be parsed as D, the call ends silently: neither
-                        // onResponse nor onError is invoked.
+                        // If the payload cannot be parsed as D, onError is invoked with code 900
+                        // instead of onResponse.
+                        onError(new RestRequestException(900, mErrorMsg, mErrorData));
                         return;
                     }
                     onResponse(p, data.isFromCache);

@@ -121,6 +121,12 @@ public class RestLoaderTest {
         assertTrue(refused.responses.isEmpty());
         assertEquals(710102, refused.errors.get(0).getRestErrorCode());
         assertEquals("refused 710102", refused.errors.get(0).getErrorMsg());
+
+        // a success whose data is not the asked type ends in one error with code 900
+        Recorder<Integer> unparsable = new Recorder<>(Integer.class, activity, api(ECHO_PATH, true, true, false), new JsonObject()).run();
+        assertTrue(unparsable.responses.isEmpty());
+        assertEquals(1, unparsable.errors.size());
+        assertEquals(900, unparsable.errors.get(0).getRestErrorCode());
     }
 
     @Test
