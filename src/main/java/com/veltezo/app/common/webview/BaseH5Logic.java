@@ -213,8 +213,8 @@ public class BaseH5Logic implements IH5ActionListener, WebViewClientListener, Pa
                     long contentLength) {
                     if (!TextUtils.isEmpty(url)) {
                         StringBuilder downloadUrlBuilder = new StringBuilder(url);
-                        if (url.startsWith("http://" + AppConfigLib.getAppServerStatic()) ||
-                            url.startsWith(HTTP_TN_DYNAMIC_DOMAIN)) {
+                        if (startsWithHost(url, "http://" + AppConfigLib.getAppServerStatic()) ||
+                            startsWithHost(url, HTTP_TN_DYNAMIC_DOMAIN)) {
                             downloadUrlBuilder.append("&uid=" + AppConfigLib.getSessionId());
                         }
                         NetUtils.openUrl(mActivity, downloadUrlBuilder.toString());
@@ -222,6 +222,13 @@ public class BaseH5Logic implements IH5ActionListener, WebViewClientListener, Pa
                 }
             });
         }
+    }
+
+    private static boolean startsWithHost(String url, String prefix) {
+        if (!url.startsWith(prefix)) {
+            return false;
+        }
+        return url.length() == prefix.length() || "/?#:".indexOf(url.charAt(prefix.length())) >= 0;
     }
 
     /**
