@@ -76,7 +76,7 @@ public class BridgeWebViewClient extends VeltezoWebViewClient {
 
                 try {
                     pUrl = URLDecoder.decode(pUrl, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     LogUtils.d(LOG_TAG, e.toString());
                 }
 

@@ -113,7 +113,11 @@ public class H5BridgeTest {
         // the page answering the native call made above
         fromPage("{\"responseId\":\"" + call.getString("callbackId") + "\",\"responseData\":{}}");
 
-        fromPage("{\"handlerName\":\"closeWebView\"}");
+        // a link with a bare percent sign is let through instead of crashing
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://m.travel.example/trips?off=50%"));
+
+        // a plain-text answer from the page does not drop the call queued after it
+        fromPage("{\"responseId\":\"x\",\"responseData\":\"ok\"},{\"handlerName\":\"closeWebView\"}");
         assertTrue(activity.isFinishing());
     }
 }
