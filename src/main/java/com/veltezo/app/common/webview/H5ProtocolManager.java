@@ -1,5 +1,6 @@
 package com.veltezo.app.common.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -143,12 +144,16 @@ public class H5ProtocolManager {
                 // MATCH_DEFAULT_ONLY counts only activities that accept CATEGORY_DEFAULT, which
                 // are the ones an implicit startActivity can reach.
                 List<ResolveInfo> list = AppConfigLib.getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-                // Only mailto gets the no-app toast, and result stays false in that case.
+                // Only mailto gets the no-app toast; result stays false when no app takes the link.
                 if ((list == null || list.size() == 0) && MAIL.equals(scheme)){
                     ToastUtils.show(AppConfigLib.getContext().getApplicationContext(), R.string.no_email);
                 } else {
-                    mContext.startActivity(intent);
-                    result = true;
+                    try {
+                        mContext.startActivity(intent);
+                        result = true;
+                    } catch (ActivityNotFoundException e) {
+                        result = false;
+                    }
                 }
             }else if (NetUtils.isHttpScheme(scheme)) {
                 String path = uri.getPath();
@@ -171,18 +176,30 @@ public class H5ProtocolManager {
                         } else if (url.endsWith(".mp4") || url.endsWith(".3gp")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(uri, "video/*");
-                            mContext.startActivity(intent);
-                            result = true;
+                            try {
+                                mContext.startActivity(intent);
+                                result = true;
+                            } catch (ActivityNotFoundException e) {
+                                result = false;
+                            }
                         } else if (url.endsWith(".apk")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(uri);
-                            mContext.startActivity(intent);
-                            result = true;
+                            try {
+                                mContext.startActivity(intent);
+                                result = true;
+                            } catch (ActivityNotFoundException e) {
+                                result = false;
+                            }
                         } else if (url.endsWith(".pdf") || url.endsWith(".doc") || url.endsWith(".txt")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(uri);
-                            mContext.startActivity(intent);
-                            result = true;
+                            try {
+                                mContext.startActivity(intent);
+                                result = true;
+                            } catch (ActivityNotFoundException e) {
+                                result = false;
+                            }
                         }
                     }
                 }
