@@ -486,9 +486,8 @@ public class JsInterfaceObject {
                     this, changeQuickRedirect, false, 1004, new Class[] {String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // mTopBarController is not checked here, so a null top-bar presenter reaches the
-            // UI-thread call.
-            if (null == mActivity || mActivity.isFinishing()) {
+            // With a null top-bar presenter the controller is null and the call returns early.
+            if (null == mActivity || mActivity.isFinishing() || null == mTopBarController) {
                 return;
             }
 
@@ -516,7 +515,7 @@ public class JsInterfaceObject {
                     this, changeQuickRedirect, false, 1005, new Class[] {String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (null == mActivity || mActivity.isFinishing()) {
+            if (null == mActivity || mActivity.isFinishing() || null == mTopBarController) {
                 return;
             }
 
