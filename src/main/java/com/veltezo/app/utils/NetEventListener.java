@@ -9,6 +9,7 @@ import java.net.Proxy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.Connection;
@@ -20,21 +21,21 @@ import okhttp3.Response;
 
 /**
  * OkHttp event listener that times DNS, connect, TLS, request-header and response-header phases
- * per call, keyed by the call's hashCode. The maps are created lazily on the first start event, so
- * each may be null until then.
+ * per call, keyed by the call's hashCode. The maps are created up front and are safe to share
+ * between concurrent calls.
  */
 public class NetEventListener extends EventListener {
     /**
      * Time from responseHeadersStart to responseHeadersEnd, reported as the start-transfer time.
      */
-    private Map<Integer, CallEvent> mStartEvent;
-    private Map<Integer, CallEvent> mLookUpEvent;
-    private Map<Integer, CallEvent> mConnectEvent;
-    private Map<Integer, CallEvent> mSslEvent;
+    private Map<Integer, CallEvent> mStartEvent = new ConcurrentHashMap<>();
+    private Map<Integer, CallEvent> mLookUpEvent = new ConcurrentHashMap<>();
+    private Map<Integer, CallEvent> mConnectEvent = new ConcurrentHashMap<>();
+    private Map<Integer, CallEvent> mSslEvent = new ConcurrentHashMap<>();
     /**
      * Time spent writing request headers, reported as the pre-transfer time.
      */
-    private Map<Integer, CallEvent> mPreEvent;
+    private Map<Integer, CallEvent> mPreEvent = new ConcurrentHashMap<>();
 
     @Override
     public void dnsStart(Call call, String domainName) {
