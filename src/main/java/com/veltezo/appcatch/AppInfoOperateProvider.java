@@ -448,7 +448,7 @@ public final class AppInfoOperateProvider {
                 long startTime = ParseUtils.toLongOrDefault(map.get("startTime"), 0);
                 long timeConsume = ParseUtils.toLongOrDefault(map.get("timeConsume"), 0);
                 String requestTypeStr = map.get("requestType");
-                switch (requestTypeStr) {
+                switch (requestTypeStr == null ? "" : requestTypeStr) {
                     case "GET":
                         requestType = 0;
                         // The request size is checked before jsonString is URL-decoded, so the
