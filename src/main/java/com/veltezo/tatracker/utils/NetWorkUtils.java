@@ -264,8 +264,10 @@ public class NetWorkUtils {
                 if (wifiManager.isWifiEnabled()) {
                     WifiInfo wifiinfo = wifiManager.getConnectionInfo();
                     int i = wifiinfo.getIpAddress();
-                    ipAddr = (i & 0xFF) + "." + (i >> 8 & 0xFF) + "." + (i >> 16 & 0xFF) + "." + (i >> 24 & 0xFF);
-                    return ipAddr;
+                    if (i != 0) {
+                        ipAddr = (i & 0xFF) + "." + (i >> 8 & 0xFF) + "." + (i >> 16 & 0xFF) + "." + (i >> 24 & 0xFF);
+                        return ipAddr;
+                    }
                 }
             } catch (NullPointerException e) {
                 Utils.log("getIpAddress NullPointerException");
