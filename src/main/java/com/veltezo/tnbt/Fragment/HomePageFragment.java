@@ -344,7 +344,9 @@ public class HomePageFragment extends BaseNativeFragment implements UserInfoCont
             // A blank error code means success, and the returned url opens in the H5 screen.
             if (StringCheckUtil.isBlank(responseResultModel.getErrorCode())) {
                 //滴滴打车H5
-                jumpToH5TestActivity(responseResultModel.getUrl());
+                if (didipress == 0) {
+                    jumpToH5TestActivity(responseResultModel.getUrl());
+                }
             } else {
                 // The fallback runs only on the first response of an attempt (didipress == 0) and
                 // only when the attempt did not come from the selectedApproval event. Codes
@@ -358,7 +360,7 @@ public class HomePageFragment extends BaseNativeFragment implements UserInfoCont
                 }
             }
             // Every response is counted, including a success, so a later delivery of the same
-            // result does not repeat the fallback.
+            // result does not repeat the H5 jump or the fallback.
             didipress++;
         }
 
@@ -674,6 +676,7 @@ public class HomePageFragment extends BaseNativeFragment implements UserInfoCont
                     if (journeyInfo.getProductCategory() == 32) {
                         //走滴滴打车正式审批
                         isDiDiGetApplyInfo = 1;
+                        didipress = 0;
                         getDidiTaxiInfo();
                     }
                 } catch (RuntimeException e) {
