@@ -1,12 +1,15 @@
 package com.veltezo.tnbt.activity;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -75,7 +78,24 @@ public class EmptyH5Activity extends AppCompatActivity {
 						new Class[] {String.class, GeolocationPermissions.Callback.class}, Void.TYPE).isSupported) {
 					return;
 				}
-				callback.invoke(origin, true, false);
+				new AlertDialog.Builder(EmptyH5Activity.this)
+						.setMessage(origin + " 请求获取您的位置信息")
+						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+							@Override public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, true, false);
+							}
+						})
+						.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+							@Override public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							@Override public void onCancel(DialogInterface dialog) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.show();
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
@@ -123,13 +143,18 @@ public class EmptyH5Activity extends AppCompatActivity {
 			if (result.isSupported) {
 				return (Boolean) result.result;
 			}
-			if (StringCheckUtil.isBlank(NetUtils.getPath(url)) || url.contains("tel:")) {
-				String mobile = url.substring(url.lastIndexOf("/") + 1);// 获取拨打电话的号码
+			if (url != null && url.startsWith("tel:")) {
+				String mobile = url.substring("tel:".length()).replace("/", "");// 获取拨打电话的号码
 				Log.e("mobile----------->", mobile);
 				Intent intent = new Intent(Intent.ACTION_DIAL);
-				Uri data = Uri.parse(mobile);
+				Uri data = Uri.fromParts("tel", mobile, null);
 				intent.setData(data);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+					return true;
+				} catch (ActivityNotFoundException e) {
+					return false;
+				}
 			}
 
 			// 拦截其他app调用的处理

@@ -2,6 +2,7 @@ package com.veltezo.tnbt.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,8 +46,14 @@ public class EmptyH5ActivityTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10106666", dial.getDataString());
+        // a "tel://" link dials the same number
+        client.shouldOverrideUrlLoading(webView, "tel://10106666");
+        assertEquals("tel:10106666", shadowOf(activity).getNextStartedActivity().getDataString());
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "http://msite-sit.travel.example/msite/page?name=map"));
+        // a link to the site root stays in the page, no dialer opens
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://msite-sit.travel.example"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         controller.pause().stop().destroy();
         assertEquals(0, container.getChildCount());
