@@ -136,7 +136,7 @@ public class HotelPictureActivity extends BaseActivity implements ViewPager.OnPa
             if(item!=null&&!StringCheckUtil.isBlank(item.originalUrl)){
                 urls.add(item.originalUrl);
                 shown.add(item);
-            }else if(!StringCheckUtil.isBlank(item.url)){
+            }else if(item!=null&&!StringCheckUtil.isBlank(item.url)){
                 urls.add(item.url);
                 shown.add(item);
             }

@@ -157,6 +157,14 @@ public class HotelPictureAlbumActivityTest {
         HotelPictureActivity none = Robolectric.buildActivity(HotelPictureActivity.class,
                 shadowOf(album).getNextStartedActivity()).setup().get();
         assertEquals(0, ((HackyViewPager) none.findViewById(R.id.hvp_picture)).getAdapter().getCount());
+
+        // in a group whose first picture is missing, the other picture opens as the only page
+        HotelPictureAlbumActivity gap = open("[{\"type\":\"Rooms\",\"rows\":[null,{\"name\":\"King room\",\"url\":\""
+                + room + "\"}]}]");
+        tapPicture((ListView) gap.findViewById(R.id.lv_ghotel_picture), 0, 1);
+        HotelPictureActivity single = Robolectric.buildActivity(HotelPictureActivity.class,
+                shadowOf(gap).getNextStartedActivity()).setup().get();
+        assertEquals("1 / 1", ((TextView) single.findViewById(R.id.tv_pic_number)).getText().toString());
     }
 
     @Test
