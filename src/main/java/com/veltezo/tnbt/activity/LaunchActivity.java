@@ -243,12 +243,22 @@ public class LaunchActivity extends BaseActivity {
         String currentDate = DateUtils.getCurrentDate();
         FileRecord cachedFileBackup = FileUtil.loadFromDisk("backup_splash", "backup_splash", this);
         if (isLogin && cachedFile != null && cachedFileBackup != null) {
-            Splash splashData = JsonUtil.fromJson(cachedFile.getContent(), Splash.class);
-            Splash backupData = JsonUtil.fromJson(cachedFileBackup.getContent(), Splash.class);
+            Splash splashData = null;
+            Splash backupData = null;
+            try {
+                splashData = JsonUtil.fromJson(cachedFile.getContent(), Splash.class);
+            } catch (RuntimeException e) {
+                LogUtils.error(LOG_TAG, "Something wrong when parse cached data.", e);
+            }
+            try {
+                backupData = JsonUtil.fromJson(cachedFileBackup.getContent(), Splash.class);
+            } catch (RuntimeException e) {
+                LogUtils.error(LOG_TAG, "Something wrong when parse cached data.", e);
+            }
             // This check must agree with getSplashView; if it says true but no bitmap loads, the
             // user still waits the full 3000 ms on a blank image.
-            if ((DateUtils.parseDateToMillis(splashData.getEffectiveDate()) <= DateUtils.parseDateToMillis(currentDate) && DateUtils.parseDateToMillis(splashData.getExpireDate()) >= DateUtils.parseDateToMillis(currentDate))
-                    || (DateUtils.parseDateToMillis(backupData.getEffectiveDate()) <= DateUtils.parseDateToMillis(currentDate) && DateUtils.parseDateToMillis(backupData.getExpireDate()) >= DateUtils.parseDateToMillis(currentDate))) {
+            if ((splashData != null && DateUtils.parseDateToMillis(splashData.getEffectiveDate()) <= DateUtils.parseDateToMillis(currentDate) && DateUtils.parseDateToMillis(splashData.getExpireDate()) >= DateUtils.parseDateToMillis(currentDate))
+                    || (backupData != null && DateUtils.parseDateToMillis(backupData.getEffectiveDate()) <= DateUtils.parseDateToMillis(currentDate) && DateUtils.parseDateToMillis(backupData.getExpireDate()) >= DateUtils.parseDateToMillis(currentDate))) {
                 return true;
             }
         }
@@ -439,12 +449,15 @@ public class LaunchActivity extends BaseActivity {
         @Override
         public void onResponse(
                 UserDetailInfo userDetailInfo, boolean isCache) {
-            // A response with a non-blank error code does nothing, so no navigation happens and
-            // the user stays on the splash.
+            // A response with a non-blank error code clears the login state and goes to the login
+            // screen.
             if (userDetailInfo != null && StringCheckUtil.isBlank(userDetailInfo.getErrorCode())) {
                 // 记录登录情况，并在preference中存储userDetail和companyId信息
                 setSpUserDetail(userDetailInfo);
                 jumpToNewMainActivity(userDetailInfo);
+            } else {
+                setLoginSp("", false);
+                tryStartLogin();
             }
         }
 
