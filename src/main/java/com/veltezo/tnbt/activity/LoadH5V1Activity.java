@@ -127,8 +127,10 @@ public class LoadH5V1Activity extends BaseActivity {
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // 地理位置权限
-                callback.invoke(origin, true, false);
+                // 地理位置权限，仅授予H5页面自身的来源
+                String allowedHost = mLoadUrl == null ? null : Uri.parse(mLoadUrl).getHost();
+                boolean allow = allowedHost != null && origin != null && allowedHost.equalsIgnoreCase(Uri.parse(origin).getHost());
+                callback.invoke(origin, allow, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -163,8 +165,11 @@ public class LoadH5V1Activity extends BaseActivity {
             }
             return true;
         }
-        quiteActivity(keyCode, event); // 双击退出
-        return true; // 告诉系统，事件到这边就处理完了，已经消费掉了
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            quiteActivity(keyCode, event); // 双击退出
+            return true; // 告诉系统，事件到这边就处理完了，已经消费掉了
+        }
+        return super.onKeyDown(keyCode, event);
 
     }
 
