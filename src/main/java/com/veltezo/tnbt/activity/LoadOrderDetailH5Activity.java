@@ -1,6 +1,7 @@
 package com.veltezo.tnbt.activity;
 
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -159,7 +160,24 @@ public class LoadOrderDetailH5Activity extends BaseActivity {
                         .Callback.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                callback.invoke(origin, true, false);
+                final String geoOrigin = origin;
+                final android.webkit.GeolocationPermissions.Callback geoCallback = callback;
+                new AlertDialog.Builder(LoadOrderDetailH5Activity.this)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                geoCallback.invoke(geoOrigin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                geoCallback.invoke(geoOrigin, false, false);
+                            }
+                        })
+                        .setCancelable(false)
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -242,7 +260,7 @@ public class LoadOrderDetailH5Activity extends BaseActivity {
             }
             boolean isOverrideUrlLoading = false;
             String urlPath = NetUtils.getPath(url);
-            if (StringCheckUtil.isBlank(urlPath) || url.contains("tel:")) {
+            if ((StringCheckUtil.isBlank(urlPath) || url.contains("tel:")) && !url.startsWith("tel:")) {
                 isOverrideUrlLoading = true;
             } else {
                 if (url != null) {
@@ -250,7 +268,7 @@ public class LoadOrderDetailH5Activity extends BaseActivity {
                         if (url.startsWith("weixin://") //微信
                                 || url.startsWith("alipays://") //支付宝
                                 || url.startsWith("mailto://") //邮件
-                                || url.startsWith("tel://")//电话
+                                || url.startsWith("tel:")//电话
                                 || url.startsWith("dianping://") //大众点评
                                 ) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -117,6 +117,11 @@ public class LoadOrderDetailH5ActivityTest {
         assertTrue(((RelativeLayout.LayoutParams) webView.getLayoutParams()).topMargin > 0);
         assertTrue(client.shouldOverrideUrlLoading(webView, "alipays://platformapi/startapp?appId=1"));
         assertEquals("alipays://platformapi/startapp?appId=1", shadowOf(activity).getNextStartedActivity().getDataString());
+        // a phone number link opens the dialer
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:10086"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
 
         // not a pay page: back leaves at once
         activity.findViewById(R.id.img_trans_back).performClick();
