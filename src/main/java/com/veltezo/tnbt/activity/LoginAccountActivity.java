@@ -409,7 +409,7 @@ public class LoginAccountActivity extends BaseActivity {
                     return;
                 }
             }
-            if (!StringCheckUtil.isBlank(userDetailInfo.getCompany().getCompanyId())) {
+            if (userDetailInfo != null && !StringCheckUtil.isBlank(userDetailInfo.getCompany().getCompanyId())) {
                 PreferenceUtils.putStringToApp("companyId", userDetailInfo.getCompany().getCompanyId(), this);
             }
         } else {
