@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements LocationListener, Base
         if (keyCode == KeyEvent.KEYCODE_BACK && mController.handleBack()) {
             quiteActivity(keyCode, event);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void quiteActivity(int keyCode, KeyEvent event) {
