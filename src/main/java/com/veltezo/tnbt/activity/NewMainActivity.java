@@ -101,7 +101,9 @@ public class NewMainActivity extends BaseActivity implements HomePageFragment.Ho
         if (mController.getCurrentIndex() != 0) {
             setMainTabIndex(mController.getCurrentIndex());
         }
-        handleStartOrderList(getIntent());
+        if (savedInstanceState == null) {
+            handleStartOrderList(getIntent());
+        }
     }
 
     @Override
