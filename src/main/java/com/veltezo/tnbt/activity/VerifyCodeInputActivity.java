@@ -188,7 +188,7 @@ public class VerifyCodeInputActivity extends BaseActivity{
             }
 
             // 保存companyId
-            if (!StringCheckUtil.isBlank(userDetailInfo.getCompany().getCompanyId())) {
+            if (userDetailInfo != null && !StringCheckUtil.isBlank(userDetailInfo.getCompany().getCompanyId())) {
                 PreferenceUtils.putStringToApp("companyId", userDetailInfo.getCompany().getCompanyId(),
                         this);
             }
