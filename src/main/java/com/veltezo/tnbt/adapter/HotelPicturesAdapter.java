@@ -156,9 +156,10 @@ public class HotelPicturesAdapter extends BaseAdapter implements HotelImageAdapt
     public void setItems(List<HotelDetailOutPutItem> items, boolean expanded) {
         if(!PatchProxy.proxy(new Object[]{items, new Byte(expanded ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2271,
                 new Class[]{List.class, boolean.class}, void.class).isSupported) {
-            // Child adapters are not rebuilt here; if the new list is longer than imageAdapters,
-            // the extra rows show a title but no grid.
-            this.items = items;
+            // The groups addItems keeps replace the list, and their child adapters are rebuilt, so
+            // each group row gets its own grid adapter.
+            this.items = new ArrayList<>();
+            addItems(items);
             this.expanded = expanded;
             notifyDataSetChanged();
         }

@@ -142,6 +142,13 @@ public class HotelPictureAlbumActivityTest {
         ListView list = (ListView) album.findViewById(R.id.lv_ghotel_picture);
         tapPicture(list, 1, 0);
         assertEquals("Lobby", shadowOf(album).getNextStartedActivity().getStringExtra("product_name"));
+        // back on "All" from a group's tab, the list is the same
+        LinearLayout tabs = (LinearLayout) album.findViewById(R.id.ll_pic_tab);
+        tabs.getChildAt(1).findViewById(R.id.tv_count).performClick();
+        tabs.getChildAt(0).findViewById(R.id.tv_count).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        tapPicture(list, 1, 0);
+        assertEquals("Lobby", shadowOf(album).getNextStartedActivity().getStringExtra("product_name"));
 
         // King room comes after Pool view, which has no address: it opens its own page
         tapPicture(list, 0, 2);

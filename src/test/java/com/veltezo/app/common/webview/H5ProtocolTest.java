@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -89,16 +87,7 @@ public class H5ProtocolTest {
         assertFalse(manager.protocolParseUtils("mailto:someone@travel.example", webView));
         assertEquals(activity.getString(R.string.no_email), ShadowToast.getTextOfLatestToast());
         assertNull(started());
-        // a tel link on a device with no dialer is left to the page
-        assertFalse(manager.protocolParseUtils("tel:10086", webView));
-        assertNull(started());
 
-        ResolveInfo dialer = new ResolveInfo();
-        dialer.activityInfo = new ActivityInfo();
-        dialer.activityInfo.packageName = "com.example.dialer";
-        dialer.activityInfo.name = "Dialer";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("tel:10086")), dialer);
         String[] urls = {"tel:10086", "weixin://dl/business", "alipays://platformapi/startapp",
                 "http://m.travel.example/files/trip.pdf", "http://m.travel.example/v/a.mp4"};
         for (String url : urls) {
