@@ -9,7 +9,9 @@ import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 
 import com.veltezo.apm.ReportConfig;
+import com.veltezo.app.AppConfigLib;
 import com.veltezo.app.VeltezoCrashHandler;
+import com.veltezo.app.common.base.BaseActivityTest;
 import com.veltezo.app.common.net.client.NetTestSupport;
 import com.veltezo.app.common.net.client.NetTestSupport.Recorder;
 import com.veltezo.app.ui.common.tautils.TrackerTestSupport;
@@ -18,6 +20,7 @@ import com.veltezo.appcatch.protobuf.CrashInfo;
 import com.veltezo.appcatch.protobuf.DeviceInfo;
 import com.veltezo.appcatch.protobuf.NetInterfaceInfo;
 import com.veltezo.tnbt.TnbtApplication;
+import com.veltezo.tnbt.api.AppForegroundMonitor;
 import com.veltezo.tnbt.api.ApiUrl;
 import com.veltezo.tnbt.model.CountryTelListResponse;
 
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -143,6 +147,23 @@ public class ApmReportTest {
         }
         Collections.sort(sizes);
         assertEquals("[50, 100]", sizes.toString());
+    }
+
+    @Test
+    public void theReportWaitsWhileTheAppIsInTheBackground() throws Exception {
+        AppInfoOperateProvider apm = startApm();
+        AppForegroundMonitor.getInstance().register(app);
+        ActivityController<BaseActivityTest.Screen> screen = Robolectric.buildActivity(BaseActivityTest.Screen.class).setup();
+        screen.pause().stop();
+        assertTrue(AppConfigLib.sIsAppInBackground);
+        apm.saveEventInfo("ImageLoadFailed-Android", 1, "{}");
+        NetTestSupport.await(() -> apm.mAllinfos.getSize() == 1);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ReportConfig.reportInterval));
+        Thread.sleep(1000);
+        assertTrue(StatRoutes.apmBatches().isEmpty());
+
+        screen.restart().start().resume();
+        assertEquals(1, StatRoutes.awaitApmBatches(1, 10000).get(0).mEventInfo.size());
     }
 
     /** Refuses System.exit and allows everything else. */

@@ -61,12 +61,13 @@ public class AppForegroundMonitor implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityPaused(Activity activity) {
+        mPendingBackground = true;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // Nothing in this class sets mPendingBackground to true, so this branch only fires if it
-        // is set elsewhere.
+        // mPendingBackground is set on pause and cleared on resume, so this branch only fires when
+        // no other activity resumed after the last pause.
         if (mPendingBackground && !AppForegroundMonitor.isBackgroundSuppressed) {
             AppConfigLib.sIsAppInBackground = true;
         }

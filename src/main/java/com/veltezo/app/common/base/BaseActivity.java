@@ -274,9 +274,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IProgres
             } catch (Exception e) {
                 VeltezoCrashHandler.getInstance().sendExceptionLog(e);
             }
-            // The same flag is tested in onStart and onStop, so it must be updated outside this
-            // class between the two calls for each branch to fire.
+            // The same flag is tested in onStart and onStop; it is cleared here before the report
+            // starts again, as the report runs only in the foreground.
             if (AppConfigLib.sIsAppInBackground) {
+                AppConfigLib.sIsAppInBackground = false;
                 onBackToForeground();
             }
         }
