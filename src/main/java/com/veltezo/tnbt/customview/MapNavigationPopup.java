@@ -99,7 +99,11 @@ public class MapNavigationPopup implements View.OnClickListener {
         this.fallbackListener = new MapFallbackListener() {
             @Override
             public void onFallback(String url) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    LogUtils.d(tag, "ActivityNotFoundException");
+                }
             }
         };
     }
