@@ -45,7 +45,7 @@ public class ApkInstallUtils {
                     // or getUriForFile throws and the catch below runs.
                     intent.setData(FileProvider.getUriForFile(context, "com.veltezo.tnbt.ui.fileprovider", file));
                     //添加这一句表示对目标应用临时授权该Uri所代表的文件
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 } else {
                     intent = new Intent(Intent.ACTION_VIEW);
                     Uri uri = Uri.fromFile(file);
