@@ -13,10 +13,10 @@ public class DateUtils {
     public static ChangeQuickRedirect patchRedirect;
     private static final String TAG = DateUtils.class.getSimpleName();
     /**
-     * "hh" is the 12-hour field, so 15:00 is written as 03 with no AM/PM marker. These shared
+     * "HH" is the 24-hour field, so 15:00 is written as 15. These shared
      * SimpleDateFormat instances are not thread-safe.
      */
-    public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 
