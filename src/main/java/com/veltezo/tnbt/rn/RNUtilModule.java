@@ -562,10 +562,14 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
      * show failed dialog
      */
     public void showLocationFailedDialog() {
-        Dialog dialog = UpgradeDialogs.createDialog(getCurrentActivity(), "",
-                getCurrentActivity().getString(R.string.location_failed_dialog_notice),
-                getCurrentActivity().getString(R.string.local_alarm_go_set),
-                getCurrentActivity().getString(R.string.local_alarm_cancel),
+        Activity activity = getCurrentActivity();
+        if (activity == null) {
+            return;
+        }
+        Dialog dialog = UpgradeDialogs.createDialog(activity, "",
+                activity.getString(R.string.location_failed_dialog_notice),
+                activity.getString(R.string.local_alarm_go_set),
+                activity.getString(R.string.local_alarm_cancel),
                 new OpenLocationSettingsListener(this),
                 new DismissClickListener(this));
         dialog.show();

@@ -3,6 +3,7 @@ package com.veltezo.tnbt.rn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -101,6 +103,14 @@ public class RNUtilModuleTest {
 
         assertTrue(call(module, "back", "{}").last().get("success").getAsBoolean());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void locationFailingAfterThePageIsGoneShowsNoDialog() {
+        // the user has left the page when locating fails: no dialog, and no crash
+        bridge.context.onHostDestroy();
+        module.onLocationFinished(false, null);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
