@@ -122,13 +122,13 @@ public class CircleSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // The camera is released but the field keeps its reference, so openCamera() releases it
-        // again through releaseCamera().
+        // The camera is released and the field is cleared, so later calls see no camera.
         if (PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 2450, new Class[]{SurfaceHolder.class}, Void.TYPE).isSupported || camera == null) {
             return;
         }
         camera.stopPreview();
         camera.release();
+        camera = null;
     }
 
 
