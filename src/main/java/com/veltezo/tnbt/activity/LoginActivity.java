@@ -734,9 +734,9 @@ public class LoginActivity extends BaseActivity {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // Consumes every key, not just back, so keys never reach the default handling.
+        // Consumes back only; other keys keep their default handling.
         quiteActivity(keyCode, event);// 这边应该是退出程序
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void quiteActivity(int keyCode, KeyEvent event) {
