@@ -155,13 +155,13 @@ public final class MappingAndPatchHandler extends Handler {
         final String packageName = activity.getPackageName();
         final String pageHashCode = android.os.Process.myPid() + "-" + activity.hashCode();
         final long happenTime = SystemClock.elapsedRealtime();
-        post(new MappingAndPatchHandler$1(this, resources, activityName, fragmentName, mapping, intent, packageName,
+        post(new ActivityCreateTask(this, resources, activityName, fragmentName, mapping, intent, packageName,
                 pageHashCode, savedInstanceState, happenTime));
     }
 
     /**
      * Runs directly when already on the handler thread, which is the case when called from
-     * MappingAndPatchHandler$1, and posts otherwise. mTaBase is not null-checked on this path.
+     * ActivityCreateTask, and posts otherwise. mTaBase is not null-checked on this path.
      */
     public final void onScreenCreate(final String pageHashCode, final String pageClass, final String fragmentClass, final String pageAndParams, final boolean isKilled, final long happenTime) {
         if (PatchProxy.proxy(new Object[]{pageHashCode, pageClass, fragmentClass, pageAndParams,
@@ -174,7 +174,7 @@ public final class MappingAndPatchHandler extends Handler {
         if (mHandlerThreadId == id) {
             mTaBase.onFragmentCreate(pageHashCode, pageClass, fragmentClass, pageAndParams, isKilled ? 1 : 0, happenTime);
         } else {
-            post(new MappingAndPatchHandler$2(this, pageHashCode, pageClass, fragmentClass, pageAndParams, isKilled,
+            post(new ScreenCreateTask(this, pageHashCode, pageClass, fragmentClass, pageAndParams, isKilled,
                     happenTime));
         }
 
@@ -198,7 +198,7 @@ public final class MappingAndPatchHandler extends Handler {
         final String packageName = activity.getPackageName();
         final String pageHashCode = android.os.Process.myPid() + "-" + activity.hashCode();
         final long happenTime = SystemClock.elapsedRealtime();
-        post(new MappingAndPatchHandler$3(this, resources, activityName, fragmentName, mapping, intent, packageName,
+        post(new ActivityResumeTask(this, resources, activityName, fragmentName, mapping, intent, packageName,
                 pageHashCode, happenTime));
     }
 
@@ -218,7 +218,7 @@ public final class MappingAndPatchHandler extends Handler {
         if (mHandlerThreadId == id) {
             mTaBase.onScreenOnResume(pageHashCode, pageClass, fragmentClass, pageAndParams, happenTime);
         } else {
-            post(new MappingAndPatchHandler$4(this, pageHashCode, pageClass, fragmentClass, pageAndParams, happenTime));
+            post(new ScreenResumeTask(this, pageHashCode, pageClass, fragmentClass, pageAndParams, happenTime));
         }
     }
 
@@ -241,7 +241,7 @@ public final class MappingAndPatchHandler extends Handler {
         final String packageName = activity.getPackageName();
         final String pageHashCode = android.os.Process.myPid() + "-" + activity.hashCode();
         final long happenTime = SystemClock.elapsedRealtime();
-        post(new MappingAndPatchHandler$5(this, resources, activityName, tempFragmentName, mapping, intent, packageName,
+        post(new ActivityReplaceTask(this, resources, activityName, tempFragmentName, mapping, intent, packageName,
                 pageHashCode, changeFu, happenTime));
     }
 
@@ -261,7 +261,7 @@ public final class MappingAndPatchHandler extends Handler {
             mTaBase.replaceCurrentScreen(pageHashCode, pageClass, fragmentClass, pageAndParams, changeFu, happenTime);
 
         } else {
-            post(new MappingAndPatchHandler$6(this, pageHashCode, pageClass, fragmentClass, pageAndParams, changeFu,
+            post(new ScreenReplaceTask(this, pageHashCode, pageClass, fragmentClass, pageAndParams, changeFu,
                     happenTime));
         }
     }
@@ -283,7 +283,7 @@ public final class MappingAndPatchHandler extends Handler {
         final String packageName = activity.getPackageName();
         final String pageHashCode = android.os.Process.myPid() + "-" + activity.hashCode();
         final long happenTime = SystemClock.elapsedRealtime();
-        post(new MappingAndPatchHandler$7(this, resources, activityName, fragmentName, mapping, intent, packageName,
+        post(new RnPageNameTask(this, resources, activityName, fragmentName, mapping, intent, packageName,
                 pageHashCode, happenTime));
     }
 
@@ -306,7 +306,7 @@ public final class MappingAndPatchHandler extends Handler {
                 new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        post(new MappingAndPatchHandler$8(this, fromPageInfo, toPageInfo));
+        post(new PageInfoTask(this, fromPageInfo, toPageInfo));
     }
 
     /**
@@ -420,7 +420,7 @@ public final class MappingAndPatchHandler extends Handler {
             return;
         final long happenTime = SystemClock.elapsedRealtime();
         final Context applicationContext = context.getApplicationContext();
-        post(new MappingAndPatchHandler$9(this, applicationContext, type, content, happenTime));
+        post(new EventTask(this, applicationContext, type, content, happenTime));
     }
 
 
@@ -433,7 +433,7 @@ public final class MappingAndPatchHandler extends Handler {
             return;
         final long happenTime = SystemClock.elapsedRealtime();
         final Context applicationContext = context.getApplicationContext();
-        post(new MappingAndPatchHandler$10(this, applicationContext, isJump, type, happenTime, values));
+        post(new NewEventTask(this, applicationContext, isJump, type, happenTime, values));
     }
 
     /**
@@ -450,7 +450,7 @@ public final class MappingAndPatchHandler extends Handler {
             return;
         }
 
-        post(new MappingAndPatchHandler$11(this, context, eventType, fromPageInfo, toPageInfo));
+        post(new EventInfoTask(this, context, eventType, fromPageInfo, toPageInfo));
     }
 
     /**
@@ -478,8 +478,363 @@ public final class MappingAndPatchHandler extends Handler {
         if (Utils.isNullOrEmpty(position)) {
             return;
         }
-        post(new MappingAndPatchHandler$12(this, position));
+        post(new H5PositionTask(this, position));
 
     }
 
+    static class ActivityCreateTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final MappingAndPatchHandler handler;
+        final String activityName;
+        final Intent intent;
+        final TaMappingInterface mapping;
+        final String packageName;
+        final String pageHashCode;
+        final Resources resources;
+        final Bundle savedInstanceState;
+        final String simpleObjectName;
+        final long when;
+
+        ActivityCreateTask(MappingAndPatchHandler handler, Resources resources, String activityName, String simpleObjectName, TaMappingInterface mapping, Intent intent, String packageName, String pageHashCode, Bundle savedInstanceState, long when) {
+            this.handler = handler;
+            this.resources = resources;
+            this.activityName = activityName;
+            this.simpleObjectName = simpleObjectName;
+            this.mapping = mapping;
+            this.intent = intent;
+            this.packageName = packageName;
+            this.pageHashCode = pageHashCode;
+            this.savedInstanceState = savedInstanceState;
+            this.when = when;
+        }
+
+        public void run() {
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1129, new Class[0], Void.TYPE).isSupported) {
+                // Saves the jump event into the intent while building the path.
+                String pageAndParams = this.handler.buildContext(this.resources, this.activityName, this.simpleObjectName, this.mapping, this.intent, this.packageName, true);
+                String pageName = Utils.isNullOrEmpty(this.simpleObjectName) ? this.activityName : this.simpleObjectName;
+                // A null head is sent as a replace, where an empty head is not. The replace flag is
+                // true only for a fresh start (no saved state), while the create path reports isKilled
+                // when state was restored.
+                if (this.mapping.getHead(this.resources, pageName) == null) {
+                    this.handler.replaceCurrentScreen(this.pageHashCode, this.activityName, this.simpleObjectName, pageAndParams, this.savedInstanceState == null, this.when);
+                } else {
+                    this.handler.onScreenCreate(this.pageHashCode, this.activityName, this.simpleObjectName, pageAndParams, this.savedInstanceState != null, this.when);
+                }
+            }
+        }
+    }
+
+    static class ScreenCreateTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final MappingAndPatchHandler handler;
+        final String className;
+        final boolean isKilled;
+        final String objectName;
+        final String pageAndParams;
+        final String pageHashCode;
+        final long when;
+
+        ScreenCreateTask(MappingAndPatchHandler handler, String pageHashCode, String className, String objectName, String pageAndParams, boolean isKilled, long when) {
+            this.handler = handler;
+            this.pageHashCode = pageHashCode;
+            this.className = className;
+            this.objectName = objectName;
+            this.pageAndParams = pageAndParams;
+            this.isKilled = isKilled;
+            this.when = when;
+        }
+
+        public void run() {
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1133, new Class[0], Void.TYPE).isSupported) {
+                // The boolean is passed on as 1 or 0, the same encoding used for the direct call on
+                // the handler thread.
+                mTaBase.onFragmentCreate(this.pageHashCode, this.className, this.objectName, this.pageAndParams, this.isKilled ? 1 : 0, this.when);
+            }
+        }
+    }
+
+    static class ActivityResumeTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final MappingAndPatchHandler handler;
+        final String activityName;
+        final Intent intent;
+        final TaMappingInterface mapping;
+        final String packageName;
+        final String pageHashCode;
+        final Resources resources;
+        final String simpleFragmentName;
+        final long when;
+
+        ActivityResumeTask(MappingAndPatchHandler handler, Resources resources, String activityName, String simpleFragmentName, TaMappingInterface mapping, Intent intent, String packageName, String pageHashCode, long when) {
+            this.handler = handler;
+            this.resources = resources;
+            this.activityName = activityName;
+            this.simpleFragmentName = simpleFragmentName;
+            this.mapping = mapping;
+            this.intent = intent;
+            this.packageName = packageName;
+            this.pageHashCode = pageHashCode;
+            this.when = when;
+        }
+
+        /**
+         * Rebuilds the page path on the handler thread without saving jump info to the intent. Resume
+         * must not overwrite the source stored at creation.
+         */
+        public void run() {
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1134, new Class[0], Void.TYPE).isSupported) {
+                String pageParams = this.handler.buildContext(this.resources, this.activityName, this.simpleFragmentName, this.mapping, this.intent, this.packageName);
+                // This call lands on the handler thread, so it reaches mTaBase directly instead of
+                // posting again.
+                this.handler.onScreenOnResume(this.pageHashCode, this.activityName, this.simpleFragmentName, pageParams, this.when);
+            }
+        }
+    }
+
+    static class ScreenResumeTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final MappingAndPatchHandler handler;
+        final String className;
+        final String objectName;
+        final String pageAndParams;
+        final String pageHashCode;
+        final long when;
+
+        ScreenResumeTask(MappingAndPatchHandler handler, String pageHashCode, String className, String objectName, String pageAndParams, long when) {
+            this.handler = handler;
+            this.pageHashCode = pageHashCode;
+            this.className = className;
+            this.objectName = objectName;
+            this.pageAndParams = pageAndParams;
+            this.when = when;
+        }
+
+        public void run() {
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1135, new Class[0], Void.TYPE).isSupported) {
+                mTaBase.onScreenOnResume(this.pageHashCode, this.className, this.objectName, this.pageAndParams, this.when);
+            }
+        }
+    }
+
+    static class ActivityReplaceTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final MappingAndPatchHandler handler;
+        final boolean changeFu;
+        final String fragmentName;
+        final Intent intent;
+        final TaMappingInterface mapping;
+        final String packageName;
+        final String pageHashCode;
+        final String pageName;
+        final Resources resources;
+        final long when;
+
+        ActivityReplaceTask(MappingAndPatchHandler handler, Resources resources, String pageName, String fragmentName, TaMappingInterface mapping, Intent intent, String packageName, String pageHashCode, boolean changeFu, long when) {
+            this.handler = handler;
+            this.resources = resources;
+            this.pageName = pageName;
+            this.fragmentName = fragmentName;
+            this.mapping = mapping;
+            this.intent = intent;
+            this.packageName = packageName;
+            this.pageHashCode = pageHashCode;
+            this.changeFu = changeFu;
+            this.when = when;
+        }
+
+        /**
+         * Builds the path without saving jump info, then reports it through the string-based replace.
+         * That call runs synchronously because this task is already on the handler thread.
+         */
+        public void run() {
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1136, new Class[0], Void.TYPE).isSupported) {
+                // pageName holds the activity name passed in by replaceCurrentScreen, not a
+                // computed page name.
+                String pageInfo = this.handler.buildContext(this.resources, this.pageName, this.fragmentName, this.mapping, this.intent, this.packageName);
+                this.handler.replaceCurrentScreen(this.pageHashCode, this.pageName, this.fragmentName, pageInfo, this.changeFu, this.when);
+            }
+        }
+    }
+
+    static class ScreenReplaceTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final MappingAndPatchHandler handler;
+        final boolean changeFu;
+        final String className;
+        final String objectName;
+        final String pageAndParams;
+        final String pageHashCode;
+        final long when;
+
+        ScreenReplaceTask(MappingAndPatchHandler handler, String pageHashCode, String className, String objectName, String pageAndParams, boolean changeFu, long when) {
+            this.handler = handler;
+            this.pageHashCode = pageHashCode;
+            this.className = className;
+            this.objectName = objectName;
+            this.pageAndParams = pageAndParams;
+            this.changeFu = changeFu;
+            this.when = when;
+        }
+
+        public void run() {
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1137, new Class[0], Void.TYPE).isSupported) {
+                mTaBase.replaceCurrentScreen(this.pageHashCode, this.className, this.objectName, this.pageAndParams, this.changeFu, this.when);
+            }
+        }
+    }
+
+    static class RnPageNameTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final MappingAndPatchHandler handler;
+        final String activityName;
+        final Intent intent;
+        final TaMappingInterface mapping;
+        final String packageName;
+        final String pageHashCode;
+        final Resources resources;
+        final String simpleObjectName;
+        final long when;
+
+        RnPageNameTask(MappingAndPatchHandler handler, Resources resources, String activityName, String simpleObjectName, TaMappingInterface mapping, Intent intent, String packageName, String pageHashCode, long when) {
+            this.handler = handler;
+            this.resources = resources;
+            this.activityName = activityName;
+            this.simpleObjectName = simpleObjectName;
+            this.mapping = mapping;
+            this.intent = intent;
+            this.packageName = packageName;
+            this.pageHashCode = pageHashCode;
+            this.when = when;
+        }
+
+        /**
+         * Unlike the sibling tasks, this one checks mTaBase for null when it runs and does nothing if
+         * it is null. Building the path with saveEventInfo true records the jump event under the page
+         * name, so the RN page's ta_pst lookup can find it.
+         */
+        public void run() {
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1138, new Class[0], Void.TYPE).isSupported && mTaBase != null) {
+                String pageAndParams = this.handler.buildContext(this.resources, this.activityName, this.simpleObjectName, this.mapping, this.intent, this.packageName, true);
+                mTaBase.sendRnPageName(this.pageHashCode, this.activityName, this.simpleObjectName, pageAndParams, this.when);
+            }
+        }
+    }
+
+    static class PageInfoTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final MappingAndPatchHandler handler;
+        final String fromPageInfo;
+        final String toPageInfo;
+
+        PageInfoTask(MappingAndPatchHandler handler, String fromPageInfo, String toPageInfo) {
+            this.handler = handler;
+            this.fromPageInfo = fromPageInfo;
+            this.toPageInfo = toPageInfo;
+        }
+
+        public void run() {
+            // Does not check mTaBase for null; it relies on the instance being set before this task
+            // was posted.
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1139, new Class[0], Void.TYPE).isSupported) {
+                mTaBase.sendTaPageInfo(this.fromPageInfo, this.toPageInfo);
+            }
+        }
+    }
+
+    static class EventTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final MappingAndPatchHandler handler;
+        final Context applicationContext;
+        final String content;
+        final TaEventType type;
+        final long when;
+
+        EventTask(MappingAndPatchHandler handler, Context context, TaEventType type, String content, long when) {
+            this.handler = handler;
+            this.applicationContext = context;
+            this.type = type;
+            this.content = content;
+            this.when = when;
+        }
+
+        public void run() {
+            // The time is the one captured on the caller's thread, so queue delay does not shift the
+            // event time.
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1140, new Class[0], Void.TYPE).isSupported) {
+                mTaBase.sendTaEvent(this.applicationContext, this.type, this.content, this.when);
+            }
+        }
+    }
+
+    static class NewEventTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final MappingAndPatchHandler handler;
+        final Context applicationContext;
+        final boolean isJump;
+        final long time;
+        final TaNewEventType type;
+        final String[] values;
+
+        NewEventTask(MappingAndPatchHandler handler, Context context, boolean isJump, TaNewEventType type, long time, String[] values) {
+            this.handler = handler;
+            this.applicationContext = context;
+            this.isJump = isJump;
+            this.type = type;
+            this.time = time;
+            this.values = values;
+        }
+
+        public void run() {
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1130, new Class[0], Void.TYPE).isSupported) {
+                // mTaBase is read when the task runs, not when it was posted. Non-null was checked at
+                // posting, and nothing shown resets it afterwards.
+                mTaBase.sendNewTaEvent(this.applicationContext, this.isJump, this.type, this.time, this.values);
+            }
+        }
+    }
+
+    static class EventInfoTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final MappingAndPatchHandler handler;
+        final Context context;
+        final String eventType;
+        final String fromPageInfo;
+        final String toPageInfo;
+
+        EventInfoTask(MappingAndPatchHandler handler, Context context, String eventType, String fromPageInfo, String toPageInfo) {
+            this.handler = handler;
+            this.context = context;
+            this.eventType = eventType;
+            this.fromPageInfo = fromPageInfo;
+            this.toPageInfo = toPageInfo;
+        }
+
+        public void run() {
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1131, new Class[0], Void.TYPE).isSupported) {
+                // No null check on mTaBase at posting or here, so a null mTaBase throws on the handler
+                // thread.
+                mTaBase.sendTaEventInfo(this.context, this.eventType, this.fromPageInfo, this.toPageInfo);
+            }
+        }
+    }
+
+    static class H5PositionTask implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final MappingAndPatchHandler handler;
+        final String position;
+
+        H5PositionTask(MappingAndPatchHandler handler, String position) {
+            this.handler = handler;
+            this.position = position;
+        }
+
+        public void run() {
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1132, new Class[0], Void.TYPE).isSupported) {
+                // Stores the H5 position as the jump event. saveEventInfoToIntent later writes it into
+                // the intent of the next page.
+                mTaBase.saveJumpEi(this.position);
+            }
+        }
+    }
 }
