@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -53,22 +54,22 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
         this.viewApplyForm = view;
         // Each clickable row gets its own listener instance, but all of them call the same
         // onButterKnifeClick, which must tell the rows apart by the clicked view.
-        view.setOnClickListener(new HomePageFragment_ViewBinding$1(this, target));
+        view.setOnClickListener(new ApplicationFormClick(this, target));
         target.mTvApplyNum = Utils.findRequiredViewAsType(source, R.id.tv_application_num, "field 'mTvApplyNum'", TextView.class);
         View view2 = Utils.findRequiredView(source, R.id.Rl_authorize_tips, "field 'mRlAuthorTips' and method 'onButterKnifeClick'");
         target.mRlAuthorTips = Utils.castView(view2, R.id.Rl_authorize_tips, "field 'mRlAuthorTips'", RelativeLayout.class);
         this.viewAuthorTips = view2;
-        view2.setOnClickListener(new HomePageFragment_ViewBinding$2(this, target));
+        view2.setOnClickListener(new AuthorizeTipsClick(this, target));
         target.mTvInformation = Utils.findRequiredViewAsType(source, R.id.tv_homepage_information, "field 'mTvInformation'", TextView.class);
         View view3 = Utils.findRequiredView(source, R.id.Rl_only_application, "field 'mRlOnlyApply' and method 'onButterKnifeClick'");
         target.mRlOnlyApply = Utils.castView(view3, R.id.Rl_only_application, "field 'mRlOnlyApply'", RelativeLayout.class);
         this.viewOnlyApply = view3;
-        view3.setOnClickListener(new HomePageFragment_ViewBinding$3(this, target));
+        view3.setOnClickListener(new ApplicationOnlyClick(this, target));
         target.mTvApplyOnlyNum = Utils.findRequiredViewAsType(source, R.id.tv_application_only_num, "field 'mTvApplyOnlyNum'", TextView.class);
         View view4 = Utils.findRequiredView(source, R.id.Rl_only_authorize, "field 'mRlOnlyAuthor' and method 'onButterKnifeClick'");
         target.mRlOnlyAuthor = Utils.castView(view4, R.id.Rl_only_authorize, "field 'mRlOnlyAuthor'", RelativeLayout.class);
         this.viewOnlyAuthor = view4;
-        view4.setOnClickListener(new HomePageFragment_ViewBinding$4(this, target));
+        view4.setOnClickListener(new AuthorizeOnlyClick(this, target));
         target.mTvInformationOnly = Utils.findRequiredViewAsType(source, R.id.tv_homepage_information_only, "field 'mTvInformationOnly'", TextView.class);
         target.homePageLabelView = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'homePageLabelView'", HomePageLabelView.class);
     }
@@ -111,6 +112,102 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
             this.viewOnlyAuthor = null;
             // Cleared last, so a later unbind call reaches the "already cleared" check.
             this.target = null;
+        }
+    }
+
+    /**
+     * Click handler for the application form row. DebouncingOnClickListener calls doClick and drops
+     * clicks that arrive while a previous one is still being handled.
+     */
+    static class ApplicationFormClick extends DebouncingOnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final HomePageFragment_ViewBinding binding;
+        final HomePageFragment target;
+
+        ApplicationFormClick(final HomePageFragment_ViewBinding binding, final HomePageFragment target) {
+            super();
+            this.binding = binding;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(final View view) {
+            // When a Robust patch handles the click, the fragment's onButterKnifeClick is not called.
+            if (!PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 1899, new Class[] { View.class }, Void.TYPE).isSupported) {
+                this.target.onButterKnifeClick(view);
+            }
+        }
+    }
+
+    /**
+     * Click handler for the authorize tips row. It calls doClick through DebouncingOnClickListener,
+     * which filters out rapid repeated clicks.
+     */
+    static class AuthorizeTipsClick extends DebouncingOnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final HomePageFragment_ViewBinding binding;
+        final HomePageFragment target;
+
+        AuthorizeTipsClick(final HomePageFragment_ViewBinding binding, final HomePageFragment target) {
+            super();
+            this.binding = binding;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(final View view) {
+            // When a Robust patch handles the click, the fragment's onButterKnifeClick is not called.
+            if (!PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 1900, new Class[] { View.class }, Void.TYPE).isSupported) {
+                this.target.onButterKnifeClick(view);
+            }
+        }
+    }
+
+    /**
+     * Click handler for the application-only row. Repeated clicks are debounced by the
+     * DebouncingOnClickListener base class before doClick runs.
+     */
+    static class ApplicationOnlyClick extends DebouncingOnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final HomePageFragment_ViewBinding binding;
+        final HomePageFragment target;
+
+        ApplicationOnlyClick(final HomePageFragment_ViewBinding binding, final HomePageFragment target) {
+            super();
+            this.binding = binding;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(final View view) {
+            // When a Robust patch handles the click, the fragment's onButterKnifeClick is not called.
+            if (!PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 1901, new Class[] { View.class }, Void.TYPE).isSupported) {
+                this.target.onButterKnifeClick(view);
+            }
+        }
+    }
+
+    /**
+     * Click handler for the authorize-only row. The DebouncingOnClickListener base class drops a click
+     * that arrives while a previous one is still being handled.
+     */
+    static class AuthorizeOnlyClick extends DebouncingOnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final HomePageFragment_ViewBinding binding;
+        final HomePageFragment target;
+
+        AuthorizeOnlyClick(final HomePageFragment_ViewBinding binding, final HomePageFragment target) {
+            super();
+            this.binding = binding;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(final View view) {
+            // When a Robust patch handles the click, the fragment's onButterKnifeClick is not called.
+            if (!PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 1902, new Class[] { View.class }, Void.TYPE).isSupported) {
+                this.target.onButterKnifeClick(view);
+            }
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -55,11 +56,11 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
 		submitView = view;
 		// All six listeners call the same activity method, which tells the clicks apart by the
 		// view passed in.
-		view.setOnClickListener(new LoginActivity_ViewBinding$1(this, target));
+		view.setOnClickListener(new SubmitClick(this, target));
 		view = Utils.findRequiredView(source, R.id.tv_reset_password, "field 'mTvReset' and method 'onButterKnifeClick'");
 		target.mTvReset = Utils.castView(view, R.id.tv_reset_password, "field 'mTvReset'", TextView.class);
 		resetView = view;
-		view.setOnClickListener(new LoginActivity_ViewBinding$2(this, target));
+		view.setOnClickListener(new ResetPasswordClick(this, target));
 		// mLineLogin and mRlLoginTips are bound as plain View, so no type check is made for them.
 		target.mLineLogin = Utils.findRequiredView(source, R.id.line_login_user, "field 'mLineLogin'");
 		target.mTvPasswordError = Utils.findRequiredViewAsType(source, R.id.tv_password_error, "field 'mTvPasswordError'", TextView.class);
@@ -69,17 +70,17 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
 		view = Utils.findRequiredView(source, R.id.tv_business_entrance, "field 'mTvBusinessEntrance' and method 'onButterKnifeClick'");
 		target.mTvBusinessEntrance = Utils.castView(view, R.id.tv_business_entrance, "field 'mTvBusinessEntrance'", TextView.class);
 		businessEntranceView = view;
-		view.setOnClickListener(new LoginActivity_ViewBinding$3(this, target));
+		view.setOnClickListener(new BusinessEntranceClick(this, target));
 		view = Utils.findRequiredView(source, R.id.img_login_back, "field 'mImgBack' and method 'onButterKnifeClick'");
 		target.mImgBack = Utils.castView(view, R.id.img_login_back, "field 'mImgBack'", ImageView.class);
 		backView = view;
-		view.setOnClickListener(new LoginActivity_ViewBinding$4(this, target));
+		view.setOnClickListener(new BackClick(this, target));
 		target.mtsLoginSwitch = Utils.findRequiredViewAsType(source, R.id.ts_login_switch, "field 'mtsLoginSwitch'", TextSwitcher.class);
 		target.mTvPlease = Utils.findRequiredViewAsType(source, R.id.tv_login_please, "field 'mTvPlease'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.tv_login_country, "field 'mTvLoginCountry' and method 'onButterKnifeClick'");
 		target.mTvLoginCountry = Utils.castView(view, R.id.tv_login_country, "field 'mTvLoginCountry'", TextView.class);
 		countryView = view;
-		view.setOnClickListener(new LoginActivity_ViewBinding$5(this, target));
+		view.setOnClickListener(new CountryClick(this, target));
 		target.mAutoAdLl = Utils.findRequiredViewAsType(source, R.id.login_scroll_play, "field 'mAutoAdLl'", LinearLayout.class);
 		target.mPlayView = Utils.findRequiredViewAsType(source, R.id.layout_auto_play, "field 'mPlayView'", LoginPageScrollPlayView.class);
 		target.mLoopViewPager = Utils.findRequiredViewAsType(source, R.id.pager_view, "field 'mLoopViewPager'", AutoScrollLoopViewPager.class);
@@ -90,7 +91,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
 		view = Utils.findRequiredView(source, R.id.img_graphic, "field 'mImgGraphic' and method 'onButterKnifeClick'");
 		target.mImgGraphic = Utils.castView(view, R.id.img_graphic, "field 'mImgGraphic'", ImageView.class);
 		graphicView = view;
-		view.setOnClickListener(new LoginActivity_ViewBinding$6(this, target));
+		view.setOnClickListener(new GraphicClick(this, target));
 		target.mEtGraphic = Utils.findRequiredViewAsType(source, R.id.et_graphic_code, "field 'mEtGraphic'", EditText.class);
 	}
 	@Override
@@ -144,6 +145,132 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
 			// This is cleared last so that the already-cleared check above only passes once the
 			// whole unbind has completed.
 			this.target = null;
+		}
+	}
+
+	/**
+	 * Click listener for the submit button. Debouncing means a rapid second click is ignored and does
+	 * not reach the activity.
+	 */
+	static class SubmitClick extends DebouncingOnClickListener {
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final LoginActivity_ViewBinding binding;
+		final LoginActivity activity;
+		SubmitClick(LoginActivity_ViewBinding binding, LoginActivity activity) {
+			this.binding = binding;
+			this.activity = activity;
+		}
+		@Override
+		public void doClick(View view) {
+			// Hotfix hook: when a loaded patch handles this call, the activity's handler is skipped.
+			if(!PatchProxy.proxy(new Object[]{view},this,changeQuickRedirect,false,2147,new Class[]{View.class},Void.TYPE).isSupported){
+				activity.onButterKnifeClick(view);
+			}
+		}
+	}
+
+	/**
+	 * Click listener for the reset-password text. Debouncing means a rapid second click is ignored and
+	 * does not reach the activity.
+	 */
+	static class ResetPasswordClick extends DebouncingOnClickListener {
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final LoginActivity_ViewBinding binding;
+		final LoginActivity activity;
+		ResetPasswordClick(LoginActivity_ViewBinding binding, LoginActivity activity) {
+			this.binding = binding;
+			this.activity = activity;
+		}
+		@Override
+		public void doClick(View view) {
+			// Hotfix hook: when a loaded patch handles this call, the activity's handler is skipped.
+			if(!PatchProxy.proxy(new Object[]{view},this,changeQuickRedirect,false,2148,new Class[]{View.class},Void.TYPE).isSupported){
+				activity.onButterKnifeClick(view);
+			}
+		}
+	}
+
+	/**
+	 * Click listener for the business-entrance text. Debouncing means a rapid second click is ignored
+	 * and does not reach the activity.
+	 */
+	static class BusinessEntranceClick extends DebouncingOnClickListener {
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final LoginActivity_ViewBinding binding;
+		final LoginActivity activity;
+		BusinessEntranceClick(LoginActivity_ViewBinding binding, LoginActivity activity) {
+			this.binding = binding;
+			this.activity = activity;
+		}
+		@Override
+		public void doClick(View view) {
+			// Hotfix hook: when a loaded patch handles this call, the activity's handler is skipped.
+			if(!PatchProxy.proxy(new Object[]{view},this,changeQuickRedirect,false,2149,new Class[]{View.class},Void.TYPE).isSupported){
+				activity.onButterKnifeClick(view);
+			}
+		}
+	}
+
+	/**
+	 * Click listener for the back image. Debouncing means a rapid second click is ignored and does not
+	 * reach the activity.
+	 */
+	static class BackClick extends DebouncingOnClickListener {
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final LoginActivity_ViewBinding binding;
+		final LoginActivity activity;
+		BackClick(LoginActivity_ViewBinding binding, LoginActivity activity) {
+			this.binding = binding;
+			this.activity = activity;
+		}
+		@Override
+		public void doClick(View view) {
+			// Hotfix hook: when a loaded patch handles this call, the activity's handler is skipped.
+			if(!PatchProxy.proxy(new Object[]{view},this,changeQuickRedirect,false,2150,new Class[]{View.class},Void.TYPE).isSupported){
+				activity.onButterKnifeClick(view);
+			}
+		}
+	}
+
+	/**
+	 * Click listener for the country text. Debouncing means a rapid second click is ignored and does
+	 * not reach the activity.
+	 */
+	static class CountryClick extends DebouncingOnClickListener {
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final LoginActivity_ViewBinding binding;
+		final LoginActivity activity;
+		CountryClick(LoginActivity_ViewBinding binding, LoginActivity activity) {
+			this.binding = binding;
+			this.activity = activity;
+		}
+		@Override
+		public void doClick(View view) {
+			// Hotfix hook: when a loaded patch handles this call, the activity's handler is skipped.
+			if(!PatchProxy.proxy(new Object[]{view},this,changeQuickRedirect,false,2151,new Class[]{View.class},Void.TYPE).isSupported){
+				activity.onButterKnifeClick(view);
+			}
+		}
+	}
+
+	/**
+	 * Click listener for the graphic image. Debouncing means a rapid second click is ignored and does
+	 * not reach the activity.
+	 */
+	static class GraphicClick extends DebouncingOnClickListener {
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final LoginActivity_ViewBinding binding;
+		final LoginActivity activity;
+		GraphicClick(LoginActivity_ViewBinding binding, LoginActivity activity) {
+			this.binding = binding;
+			this.activity = activity;
+		}
+		@Override
+		public void doClick(View view) {
+			// Hotfix hook: when a loaded patch handles this call, the activity's handler is skipped.
+			if(!PatchProxy.proxy(new Object[]{view},this,changeQuickRedirect,false,2152,new Class[]{View.class},Void.TYPE).isSupported){
+				activity.onButterKnifeClick(view);
+			}
 		}
 	}
 }
