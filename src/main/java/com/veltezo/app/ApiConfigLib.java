@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import ralderel.http.UrlFactory;
+import retrofit.http.UrlFactory;
 
 /**
  * Builds request URLs as scheme + host + relative path, with each endpoint declared once as a

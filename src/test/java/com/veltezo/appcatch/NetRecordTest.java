@@ -30,9 +30,9 @@ import java.net.SocketTimeoutException;
 
 import javax.net.ssl.SSLException;
 
-import ralderel.TNError;
-import ralderel.converter.ConversionException;
-import ralderel.tnrbi.AppExcepionInfo;
+import retrofit.TNError;
+import retrofit.converter.ConversionException;
+import retrofit.tnrbi.AppExcepionInfo;
 import standin.StandInServer;
 
 /** What the network layer records through AppInfoOperateProvider: each call with its code and timings. */

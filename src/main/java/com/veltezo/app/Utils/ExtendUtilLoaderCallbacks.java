@@ -14,7 +14,7 @@ import com.veltezo.app.common.net.model.RestRequestException;
 
 import java.lang.reflect.Type;
 
-import ralderel.http.UrlFactory;
+import retrofit.http.UrlFactory;
 
 /**
  * Loader callback holding everything for one REST request; the fields are passed straight through

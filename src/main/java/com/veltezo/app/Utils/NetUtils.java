@@ -33,8 +33,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import ralderel.http.UrlFactory;
-import ralderel.tnobject.TnNetUtils;
+import retrofit.http.UrlFactory;
+import retrofit.tnobject.TnNetUtils;
 
 public class NetUtils {
 

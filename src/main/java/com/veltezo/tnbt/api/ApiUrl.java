@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.veltezo.app.AppConfigLib;
 
-import ralderel.http.UrlFactory;
+import retrofit.http.UrlFactory;
 
 /**
  * Each static endpoint is built once at class load, so the host comes from the environment active

@@ -1,6 +1,6 @@
 package com.veltezo.app.common.net.client;
 
-import ralderel.Endpoint;
+import retrofit.Endpoint;
 
 public class ApiEndpoint implements Endpoint {
     @Override

@@ -6,7 +6,7 @@ import com.veltezo.app.Utils.NetUtils;
 import com.veltezo.app.Utils.ParseUtils;
 import com.veltezo.app.common.net.model.HttpRequestExtendParam;
 
-import ralderel.RequestInterceptor;
+import retrofit.RequestInterceptor;
 
 public class ApiRequestInterceptor implements RequestInterceptor {
     @Override

@@ -3,7 +3,7 @@ package com.veltezo.app.common.net.client;
 import com.veltezo.app.AppConfigLib;
 import com.veltezo.app.Utils.NetUtils;
 
-import ralderel.RequestInterceptor;
+import retrofit.RequestInterceptor;
 
 public class ApiRequestInterceptorProtoBuf implements RequestInterceptor {
 

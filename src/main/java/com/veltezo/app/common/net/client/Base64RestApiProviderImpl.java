@@ -10,11 +10,11 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
-import ralderel.RequestInterceptor;
-import ralderel.RestAdapter;
-import ralderel.client.OkClient;
-import ralderel.converter.GsonBase64Converter;
-import ralderel.tnclient.RestApiProvider;
+import retrofit.RequestInterceptor;
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
+import retrofit.converter.GsonBase64Converter;
+import retrofit.tnclient.RestApiProvider;
 
 public class Base64RestApiProviderImpl implements RestApiProvider {
 

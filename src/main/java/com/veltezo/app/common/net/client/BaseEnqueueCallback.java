@@ -17,8 +17,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import ralderel.http.UrlFactory;
-import ralderel.mime.MultipartTypedOutput;
+import retrofit.http.UrlFactory;
+import retrofit.mime.MultipartTypedOutput;
 
 /**
  * base callback for asynchronous requests, new schema or base64

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.veltezo.app.common.net.model.RestRequestException;
 import com.veltezo.tnbt.library.R;
 
-import ralderel.tnclient.RestApiLoader;
+import retrofit.tnclient.RestApiLoader;
 
 /**
  * 对Protobuffer回调数据类的处理

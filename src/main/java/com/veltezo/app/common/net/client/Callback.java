@@ -1,7 +1,7 @@
 package com.veltezo.app.common.net.client;
 
-import ralderel.TNError;
-import ralderel.client.Response;
+import retrofit.TNError;
+import retrofit.client.Response;
 
 /**
  * Async result contract: exactly one of success or failure is expected per request.

@@ -8,20 +8,20 @@ import com.squareup.wire.ProtoAdapter;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import ralderel.mime.TypedByteArray;
-import ralderel.mime.TypedInput;
-import ralderel.mime.TypedOutput;
+import retrofit.mime.TypedByteArray;
+import retrofit.mime.TypedInput;
+import retrofit.mime.TypedOutput;
 
 /**
  * Converts Wire protobuf messages to and from request and response bodies.
  */
-public class ProtoConverter implements ralderel.converter.Converter {
+public class ProtoConverter implements retrofit.converter.Converter {
 
     private static final String MIME_TYPE = "application/x-protobuf";
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public Object fromBody(TypedInput body, Type type) throws ralderel.converter.ConversionException {
+    public Object fromBody(TypedInput body, Type type) throws retrofit.converter.ConversionException {
         if (PatchProxy.isSupport(new Object[]{body,type}, this, changeQuickRedirect, false, 622, new Class[]{TypedInput.class,Type.class}, Object.class)){
             return (Object) PatchProxy.accessDispatch(new Object[]{body,type}, this, changeQuickRedirect, false, 622, new Class[]{TypedInput.class,Type.class}, Object.class);
         }
@@ -37,7 +37,7 @@ public class ProtoConverter implements ralderel.converter.Converter {
             }
             return null;
         } catch (IOException e) {
-            throw new ralderel.converter.ConversionException(e);
+            throw new retrofit.converter.ConversionException(e);
         }
     }
 

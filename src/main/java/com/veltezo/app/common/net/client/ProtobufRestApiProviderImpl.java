@@ -10,9 +10,9 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
-import ralderel.RestAdapter;
-import ralderel.client.OkClient;
-import ralderel.tnclient.RestApiProvider;
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
+import retrofit.tnclient.RestApiProvider;
 
 // counterpart of RestApiProviderImpl with protobuf conversion
 public final class ProtobufRestApiProviderImpl implements RestApiProvider{

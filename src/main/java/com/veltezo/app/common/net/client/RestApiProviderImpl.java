@@ -12,10 +12,10 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
-import ralderel.RestAdapter;
-import ralderel.client.OkClient;
-import ralderel.converter.GsonConverter;
-import ralderel.tnclient.RestApiProvider;
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
+import retrofit.converter.GsonConverter;
+import retrofit.tnclient.RestApiProvider;
 
 /**
  * JSON (Gson) counterpart of ProtobufRestApiProviderImpl; the default instance is a lazy singleton
@@ -82,9 +82,9 @@ public class RestApiProviderImpl implements RestApiProvider{
      * Builds a new adapter for each call and does not cache it. Only the request interceptor
      * differs from the shared adapter.
      */
-    public <T> T getApiService(Class<T> apiClass, ralderel.RequestInterceptor requestInterceptor) {
-        if (PatchProxy.isSupport(new Object[]{apiClass,requestInterceptor}, this, changeQuickRedirect, false, 628, new Class[]{Class.class,ralderel.RequestInterceptor.class}, Object.class)){
-            return (T) PatchProxy.accessDispatch(new Object[]{apiClass,requestInterceptor}, this, changeQuickRedirect, false, 628, new Class[]{Class.class,ralderel.RequestInterceptor.class}, Object.class);
+    public <T> T getApiService(Class<T> apiClass, retrofit.RequestInterceptor requestInterceptor) {
+        if (PatchProxy.isSupport(new Object[]{apiClass,requestInterceptor}, this, changeQuickRedirect, false, 628, new Class[]{Class.class,retrofit.RequestInterceptor.class}, Object.class)){
+            return (T) PatchProxy.accessDispatch(new Object[]{apiClass,requestInterceptor}, this, changeQuickRedirect, false, 628, new Class[]{Class.class,retrofit.RequestInterceptor.class}, Object.class);
         }
         RestAdapter customRestAdapter = restAdapter.newBuilder()
                 .setRequestInterceptor(requestInterceptor).build();

@@ -23,12 +23,12 @@ import java.util.concurrent.Executor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ralderel.android.MainThreadExecutor;
-import ralderel.http.UrlFactory;
-import ralderel.mime.MultipartTypedOutput;
-import ralderel.tncache.CachedRestApiLoader;
-import ralderel.tnclient.RestApiLoader;
-import ralderel.tnobject.TnNetUtils;
+import retrofit.android.MainThreadExecutor;
+import retrofit.http.UrlFactory;
+import retrofit.mime.MultipartTypedOutput;
+import retrofit.tncache.CachedRestApiLoader;
+import retrofit.tnclient.RestApiLoader;
+import retrofit.tnobject.TnNetUtils;
 
 /**
  * WebService 加载器

@@ -4,13 +4,13 @@ import com.veltezo.app.common.net.model.BaseServerResponse;
 
 import java.util.Map;
 
-import ralderel.http.Body;
-import ralderel.http.GET;
-import ralderel.http.HeaderMap;
-import ralderel.http.POST;
-import ralderel.http.Query;
-import ralderel.http.URL;
-import ralderel.mime.MultipartTypedOutput;
+import retrofit.http.Body;
+import retrofit.http.GET;
+import retrofit.http.HeaderMap;
+import retrofit.http.POST;
+import retrofit.http.Query;
+import retrofit.http.URL;
+import retrofit.mime.MultipartTypedOutput;
 
 /**
  * Restful 服务适配器

@@ -9,7 +9,7 @@ import com.veltezo.appcatch.AppInfoOperateProvider;
 
 import java.util.HashMap;
 
-import ralderel.tnrbi.PerformanceReport;
+import retrofit.tnrbi.PerformanceReport;
 
 /**
  * Program name：TNAppInfoSend <br>

@@ -14,10 +14,10 @@ import java.util.HashMap;
 
 import javax.net.ssl.SSLException;
 
-import ralderel.ErrorHandler;
-import ralderel.TNError;
-import ralderel.converter.ConversionException;
-import ralderel.tnrbi.AppInfoOut;
+import retrofit.ErrorHandler;
+import retrofit.TNError;
+import retrofit.converter.ConversionException;
+import retrofit.tnrbi.AppInfoOut;
 
 /**
  * @功能 错误处理

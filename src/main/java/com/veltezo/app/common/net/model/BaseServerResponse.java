@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * @功能 服务器数据接收封装
  */
-public class BaseServerResponse extends ralderel.tnobject.BaseServerResponse implements Serializable {
+public class BaseServerResponse extends retrofit.tnobject.BaseServerResponse implements Serializable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final long serialVersionUID = 2561159070460523099L;

@@ -39,8 +39,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import ralderel.mime.MultipartTypedOutput;
-import ralderel.mime.TypedByteArray;
+import retrofit.mime.MultipartTypedOutput;
+import retrofit.mime.TypedByteArray;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 
 import okhttp3.Interceptor;
 
-import ralderel.RequestInterceptor;
+import retrofit.RequestInterceptor;
 
 /**
  * Request interceptor whose real work is done by the OkHttp interceptor returned from

@@ -1,9 +1,0 @@
-package ralderel;
-
-/** The base address a service falls back to when a call names no address of its own. */
-public interface Endpoint {
-
-    String getUrl();
-
-    String getName();
-}

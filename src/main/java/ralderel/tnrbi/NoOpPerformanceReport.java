@@ -1,9 +1,0 @@
-package ralderel.tnrbi;
-
-import java.util.HashMap;
-
-public final class NoOpPerformanceReport implements PerformanceReport {
-  @Override public void send(HashMap<String, Object> params) {
-    // No operation.
-  }
-}
