@@ -1489,7 +1489,7 @@ public final class AppInfoOperateProvider {
         return new DeviceInfo.Builder()
                 .mDevicetoken(TokenIdProvider.getToken(mContext))
                 .mChannel(String.valueOf(AppConfigLib.getPartner()))
-                .mClientType(29)
+                .mClientType(AppConfigLib.CLIENT_TYPE)
                 .mDeviceManu(Build.MODEL)
                 .mAndroidId(getAndroidId())
                 .mDeviceCpu(getCpuInfo())
@@ -1530,7 +1530,7 @@ public final class AppInfoOperateProvider {
         Allinfos.DeviceInfo deviceInfo = new Allinfos.DeviceInfo();
         deviceInfo.mAppVersion = NetUtils.getAppVersionName();
         deviceInfo.mChannel = String.valueOf(AppConfigLib.getPartner());
-        deviceInfo.mClientType = 29;
+        deviceInfo.mClientType = AppConfigLib.CLIENT_TYPE;
         deviceInfo.mDeviceCpu = getCpuInfo();
         deviceInfo.mDeviceManu = Build.MODEL;
         deviceInfo.mAndroidId = getAndroidId();

@@ -192,7 +192,7 @@ public class TnbtApplication extends Application implements ReactApplication {
 
         @Override
         public int getClientType() {
-            return 29;
+            return AppConfigLib.CLIENT_TYPE;
         }
 
         @Override

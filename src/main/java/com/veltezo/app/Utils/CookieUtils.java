@@ -62,8 +62,8 @@ public class CookieUtils {
                     new CookieEntry(Base64.encodeToString(token.getBytes(Charset.defaultCharset()), Base64.NO_WRAP),
                             rootDomain));
         }
-        cookies.put("clientType", new CookieEntry(String.valueOf(29), rootDomain));
-        cookies.put("deviceType", new CookieEntry(String.valueOf(1), rootDomain));
+        cookies.put("clientType", new CookieEntry(String.valueOf(AppConfigLib.CLIENT_TYPE), rootDomain));
+        cookies.put("deviceType", new CookieEntry(String.valueOf(AppConfigLib.DEVICE_TYPE), rootDomain));
         cookies.put("tuniuuser_id", new CookieEntry(String.valueOf(AppConfigLib.getUserId()), rootDomain));
 
         PassportTokenData tokenData = PassportTokenStore.loadToken(activity.getApplicationContext());

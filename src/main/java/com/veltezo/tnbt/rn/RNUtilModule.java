@@ -275,7 +275,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
             response.appVersion = NetUtils.getAppVersionName();
         }
         response.osVersion = Build.VERSION.RELEASE;
-        response.clientType = 29;
+        response.clientType = AppConfigLib.CLIENT_TYPE;
         response.token = AppConfigLib.getToken();
         RNFileUtils.respondSuccess(respond, "", response);
     }

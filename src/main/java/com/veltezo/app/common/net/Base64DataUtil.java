@@ -45,7 +45,7 @@ public class Base64DataUtil {
             sb.append(json.substring(0, json.length() - 1));
             sb.append(",\"partner\":");
         }
-        sb.append(0).append(",\"clientType\":").append(29)
+        sb.append(0).append(",\"clientType\":").append(AppConfigLib.CLIENT_TYPE)
                 .append(",\"deviceType\":").append(1).append(",\"version\":").append("\"")
                 .append(NetUtils.getAppVersionName()).append("\"");
         sb.append(",\"_currentCityCode\":\"").append(AppConfigLib.getCurrentCityCode()).append("\"}");

@@ -125,8 +125,8 @@ public class BridgeWebViewClient extends VeltezoWebViewClient {
             pView.loadUrl("javascript:window.localStorage.setItem('app_imei','" + TokenIdProvider.getToken(
                     pView.getContext().getApplicationContext()) + "')");
 
-            pView.loadUrl("javascript:window.localStorage.setItem('clientType','" + String.valueOf(29) + "')");
-            pView.loadUrl("javascript:window.localStorage.setItem('deviceType','" + String.valueOf(1) + "')");
+            pView.loadUrl("javascript:window.localStorage.setItem('clientType','" + String.valueOf(AppConfigLib.CLIENT_TYPE) + "')");
+            pView.loadUrl("javascript:window.localStorage.setItem('deviceType','" + String.valueOf(AppConfigLib.DEVICE_TYPE) + "')");
 
             pView.loadUrl("javascript:window.localStorage.setItem('token','" + Base64.encodeToString(
                     TokenIdProvider.getToken(pView.getContext().getApplicationContext()).getBytes(Charset.defaultCharset()),

@@ -431,7 +431,7 @@ public class RNBundleManager implements VeltezoCrashHandler.RnCrashCallback {
                     }
                 }
             }
-            event.clientType = 29;
+            event.clientType = AppConfigLib.CLIENT_TYPE;
             event.oldVersion = config.getRnVersion();
             event.patchNetType = NetWorkUtils.getNetworkType(context);
             event.moduleName = config.getFileName();
@@ -484,7 +484,7 @@ public class RNBundleManager implements VeltezoCrashHandler.RnCrashCallback {
                     event.errorCode = 1;
                 }
             }
-            event.clientType = 29;
+            event.clientType = AppConfigLib.CLIENT_TYPE;
             event.oldVersion = config.getRnVersion();
             event.patchNetType = NetWorkUtils.getNetworkType(context);
             event.moduleName = config.getFileName();

@@ -21,8 +21,8 @@ public class ApiRequestInterceptor implements RequestInterceptor {
         String extend = "";
         try {
             HttpRequestExtendParam requestExtendParam = new HttpRequestExtendParam();
-            requestExtendParam.setCt(29);
-            requestExtendParam.setDt(1);
+            requestExtendParam.setCt(AppConfigLib.CLIENT_TYPE);
+            requestExtendParam.setDt(AppConfigLib.DEVICE_TYPE);
             // A city code that cannot be parsed as an int falls back to 2500.
             requestExtendParam.setCc(ParseUtils.toIntOrDefault(AppConfigLib.getCurrentCityCode(), 2500));
             requestExtendParam.setV(NetUtils.getAppVersionName());

@@ -182,7 +182,7 @@ public abstract class BaseEnqueueCallback<D> {
                     response = (D) JsonUtil.fromJson(data.data, getType());
                 } catch (Exception e) {
                     // A data body that fails to parse as D is reported with code 900.
-                    onError(new RestRequestException(900, mErrorMsg, mErrorData));
+                    onError(new RestRequestException(VeltezoErrorCodeConstant.ERROR_CODE_JSON_PARSE, mErrorMsg, mErrorData));
                     return;
                 }
                 onResponse(response, data.isFromCache);

@@ -95,19 +95,19 @@ public abstract class BaseLoaderCallback<D>
                     } catch (Exception e) {
                         // If the payload cannot be parsed as D, onError is invoked with code 900
                         // instead of onResponse.
-                        onError(new RestRequestException(900, mErrorMsg, mErrorData));
+                        onError(new RestRequestException(VeltezoErrorCodeConstant.ERROR_CODE_JSON_PARSE, mErrorMsg, mErrorData));
                         return;
                     }
                     onResponse(p, data.isFromCache);
                 } else {
                     // These two server codes get local retry and input messages in place of the
                     // server text; 710114 also triggers onNotLogin before onError.
-                    if(780000006 == data.code) {
+                    if(VeltezoErrorCodeConstant.ERROR_NET_RETRY == data.code) {
                         mErrorMsg = loader.getContext().getString(R.string.error_net_retry);
-                    } else if(780000002 == data.code) {
+                    } else if(VeltezoErrorCodeConstant.ERROR_PARAMS_INPUT == data.code) {
                         mErrorMsg = loader.getContext().getString(R.string.error_params_iniput);
                     }
-                    if(data.code == 710114){
+                    if(data.code == VeltezoErrorCodeConstant.ERROR_NOT_LOGIN){
                         onNotLogin(loader.getContext());
                     }
                     onError(new RestRequestException(mCode, mErrorMsg, mErrorData));
