@@ -493,7 +493,7 @@ public class PreferenceUtils {
     	PatchProxyResult patchResult = PatchProxy.proxy(new Object[] { context, key }, null, sPatchRedirect, true, 337, new Class[] {
     	    Context.class, String.class }, Object.class);
     	if (patchResult.isSupported) {
-    	    return (Object) patchResult.result;
+    	    return patchResult.result;
     	}
         // A missing key and an empty stored string both return null, without trying to
         // deserialize.

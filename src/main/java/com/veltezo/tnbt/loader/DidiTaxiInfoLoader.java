@@ -26,11 +26,7 @@ public class DidiTaxiInfoLoader extends BaseLoaderCallback<DidiInfoDetail> {
     @Override
     public void onResponse(DidiInfoDetail model, boolean isCache) {
 
-        // The cast assumes the request is mapped to DidiInfoDetail; any other model type throws
-        // ClassCastException here.
-        DidiInfoDetail info = (DidiInfoDetail) model;
-
-        deliverDetail(info, isCache);
+        deliverDetail(model, isCache);
 
     }
     

@@ -55,9 +55,7 @@ public class GetCountryTelListLoader {
         @Override
         public void onResponse(CountryTelListResponse model, boolean isCache) {
 
-            // The cast assumes the request is mapped to CountryTelListResponse.
-            CountryTelListResponse response = (CountryTelListResponse) model;
-            deliverList(response, isCache);
+            deliverList(model, isCache);
         }
 
         @Override

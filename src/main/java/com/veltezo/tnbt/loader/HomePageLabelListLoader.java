@@ -25,10 +25,7 @@ public class HomePageLabelListLoader extends BaseLoaderCallback<HomePageLabelInf
     @Override
     public void onResponse(HomePageLabelInfo model, boolean isCache) {
 
-        // The cast assumes the request is mapped to HomePageLabelInfo.
-        HomePageLabelInfo info = (HomePageLabelInfo) model;
-
-        deliverLabels(info, isCache);
+        deliverLabels(model, isCache);
 
     }
     

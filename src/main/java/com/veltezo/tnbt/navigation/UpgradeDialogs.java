@@ -34,7 +34,6 @@ public class UpgradeDialogs {
         if (result.isSupported) {
             return (Dialog) result.result;
         }
-        Dialog resultDialog;
         List<String> upgradeReasons = upgradeInfo.upgradeReason;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -63,8 +62,7 @@ public class UpgradeDialogs {
         // Buttons exist only once the dialog is shown, so the click listeners are attached from
         // onShow.
         dialog.setOnShowListener(new UpgradeDialogShowListener(dialog, context, upgradeInfo));
-        resultDialog = dialog;
-        return resultDialog;
+        return dialog;
     }
 
     /**

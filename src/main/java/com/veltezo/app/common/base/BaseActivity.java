@@ -388,8 +388,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IProgres
                         break;
                 }
             }
-            boolean flag = super.dispatchTouchEvent(motionEvent);
-            return flag;
+            return super.dispatchTouchEvent(motionEvent);
         }
     }
 

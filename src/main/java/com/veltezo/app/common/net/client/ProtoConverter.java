@@ -23,7 +23,7 @@ public class ProtoConverter implements retrofit.converter.Converter {
     @Override
     public Object fromBody(TypedInput body, Type type) throws retrofit.converter.ConversionException {
         if (PatchProxy.isSupport(new Object[]{body,type}, this, changeQuickRedirect, false, 622, new Class[]{TypedInput.class,Type.class}, Object.class)){
-            return (Object) PatchProxy.accessDispatch(new Object[]{body,type}, this, changeQuickRedirect, false, 622, new Class[]{TypedInput.class,Type.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{body,type}, this, changeQuickRedirect, false, 622, new Class[]{TypedInput.class,Type.class}, Object.class);
         }
         try {
             // Only concrete Message subclasses can be decoded; a parameterized type or a

@@ -236,12 +236,11 @@ public final class MappingAndPatchHandler extends Handler {
             return;
         }
         mTaBase.resetRnModuleName();
-        final String tempFragmentName = fragmentName == null ? null : fragmentName;
         final Resources resources = activity.getResources();
         final String packageName = activity.getPackageName();
         final String pageHashCode = android.os.Process.myPid() + "-" + activity.hashCode();
         final long happenTime = SystemClock.elapsedRealtime();
-        post(new ActivityReplaceTask(this, resources, activityName, tempFragmentName, mapping, intent, packageName,
+        post(new ActivityReplaceTask(this, resources, activityName, fragmentName, mapping, intent, packageName,
                 pageHashCode, changeFu, happenTime));
     }
 
@@ -312,8 +311,8 @@ public final class MappingAndPatchHandler extends Handler {
     /**
      * 拼接路径
      */
-    final String buildContext(Resources resources, String activityName, String tempFragmentName, TaMappingInterface mapping, Intent intent, String packageName, final boolean saveEventInfo) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{resources, activityName, tempFragmentName, mapping,
+    final String buildContext(Resources resources, String activityName, String fragmentName, TaMappingInterface mapping, Intent intent, String packageName, final boolean saveEventInfo) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{resources, activityName, fragmentName, mapping,
                 intent, packageName, new Byte(saveEventInfo ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false,
                 1122, new Class[]{Resources.class, String.class, String.class, TaMappingInterface.class, Intent.class,
                         String.class, boolean.class}, String.class);
@@ -321,7 +320,7 @@ public final class MappingAndPatchHandler extends Handler {
             return (String) result.result;
         }
         // The fragment name wins when present, so fragment pages map by their own class.
-        String loggerPageName = Utils.isNullOrEmpty(tempFragmentName) ? activityName : tempFragmentName;
+        String loggerPageName = Utils.isNullOrEmpty(fragmentName) ? activityName : fragmentName;
         String head = mapping.getHead(resources, loggerPageName);
 
         final String simpleClassName = mapping.getScreenName(resources, loggerPageName, intent, packageName);
@@ -330,8 +329,8 @@ public final class MappingAndPatchHandler extends Handler {
         final String pageName;
         if (isNative) {
             pageName = simpleClassName;
-        } else if (!Utils.isNullOrEmpty(tempFragmentName)) {
-            pageName = tempFragmentName;
+        } else if (!Utils.isNullOrEmpty(fragmentName)) {
+            pageName = fragmentName;
         } else {
             pageName = activityName;
         }
@@ -398,15 +397,15 @@ public final class MappingAndPatchHandler extends Handler {
     /**
      * 拼接路径,不保存跳转事件信息
      */
-    final String buildContext(Resources resources, String activityName, String tempFragmentName, TaMappingInterface mapping, Intent intent, String packageName) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{resources, activityName, tempFragmentName, mapping,
+    final String buildContext(Resources resources, String activityName, String fragmentName, TaMappingInterface mapping, Intent intent, String packageName) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{resources, activityName, fragmentName, mapping,
                 intent, packageName}, this, changeQuickRedirect, false, 1123,
                 new Class[]{Resources.class, String.class, String.class, TaMappingInterface.class, Intent.class,
                         String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        return buildContext(resources, activityName, tempFragmentName, mapping, intent, packageName, false);
+        return buildContext(resources, activityName, fragmentName, mapping, intent, packageName, false);
     }
 
     /**
