@@ -99,7 +99,7 @@ public class AppConfigLib {
 		if (result.isSupported) {
 			return (String) result.result;
 		}
-		return PreferenceUtils.getString2("login_token", sContext);
+		return PreferenceUtils.getString("login_token", sContext);
 	}
 
 	public static void setsAppToken(String appToken) {
@@ -120,7 +120,7 @@ public class AppConfigLib {
 		if (PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 8, new Class[]{boolean.class}, void.class).isSupported) {
 			return;
 		}
-		PreferenceUtils.putBoolean2("TA_SHOW", show, sContext);
+		PreferenceUtils.putBoolean("TA_SHOW", show, sContext);
 	}
 
 	public static boolean getTaIsShow() {
@@ -128,7 +128,7 @@ public class AppConfigLib {
 		if (result.isSupported) {
 			return ((Boolean) result.result).booleanValue();
 		}
-		return PreferenceUtils.getBoolean2("TA_SHOW", sContext, false);
+		return PreferenceUtils.getBoolean("TA_SHOW", sContext, false);
 	}
 
 	public static void setUserId(String userId) {
@@ -142,7 +142,7 @@ public class AppConfigLib {
 		if (PatchProxy.proxy(new Object[]{new Byte(debug ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 11, new Class[]{boolean.class}, void.class).isSupported) {
 			return;
 		}
-		PreferenceUtils.putBoolean2("rn_debug_mode", debug, sContext);
+		PreferenceUtils.putBoolean("rn_debug_mode", debug, sContext);
 	}
 
 	public static boolean getRnDebug() {
@@ -152,7 +152,7 @@ public class AppConfigLib {
 		}
 		// The stored flag only counts in debug builds; in other builds this always returns false,
 		// whatever was saved.
-		return isDEBUG() && PreferenceUtils.getBoolean2("rn_debug_mode", sContext, false);
+		return isDEBUG() && PreferenceUtils.getBoolean("rn_debug_mode", sContext, false);
 	}
 
 	public static String getUserId() {
@@ -160,7 +160,7 @@ public class AppConfigLib {
 		if (result.isSupported) {
 			return (String) result.result;
 		}
-		return PreferenceUtils.getString2("LOGGED_USERID", sContext);
+		return PreferenceUtils.getString("LOGGED_USERID", sContext);
 	}
 
 	public static String getPhoneNumber() {
@@ -168,7 +168,7 @@ public class AppConfigLib {
 		if (result.isSupported) {
 			return (String) result.result;
 		}
-		return PreferenceUtils.getString2("phone_number", sContext);
+		return PreferenceUtils.getString("phone_number", sContext);
 	}
 
 	public static void setPhoneNumber(String phoneNumber) {
@@ -183,7 +183,7 @@ public class AppConfigLib {
 		if (result.isSupported) {
 			return (String) result.result;
 		}
-		return PreferenceUtils.getString2("location_city", sContext);
+		return PreferenceUtils.getString("location_city", sContext);
 	}
 
 	public static void setCurrentCityName(String city) {
@@ -198,7 +198,7 @@ public class AppConfigLib {
 		if (result.isSupported) {
 			return (String) result.result;
 		}
-		return PreferenceUtils.getString2("location_code", sContext);
+		return PreferenceUtils.getString("location_code", sContext);
 	}
 
 	public static void setCurrentCityCode(String code) {
@@ -213,7 +213,7 @@ public class AppConfigLib {
 		if (result.isSupported) {
 			return (String) result.result;
 		}
-		return PreferenceUtils.getString2("location_letter", sContext);
+		return PreferenceUtils.getString("location_letter", sContext);
 	}
 
 	public static void setCurrentCityLetter(String letter) {
@@ -228,7 +228,7 @@ public class AppConfigLib {
 		if (result.isSupported) {
 			return (String) result.result;
 		}
-		return PreferenceUtils.getString2("location_address", sContext);
+		return PreferenceUtils.getString("location_address", sContext);
 	}
 
 	public static void setCurrentAddress(String address) {
@@ -324,14 +324,14 @@ public class AppConfigLib {
 		if (result.isSupported) {
 			return ((Integer) result.result).intValue();
 		}
-		return PreferenceUtils.getInt2("property_current_city_isabroad", sContext, 0);
+		return PreferenceUtils.getInt("property_current_city_isabroad", sContext, 0);
 	}
 
 	public synchronized static void setCurrentCityIsAbroad(int isAbroad) {
 		if (PatchProxy.proxy(new Object[]{new Integer(isAbroad)}, null, changeQuickRedirect, true, 33, new Class[]{int.class}, void.class).isSupported) {
 			return;
 		}
-		PreferenceUtils.putInt2("property_current_city_isabroad", isAbroad, sContext);
+		PreferenceUtils.putInt("property_current_city_isabroad", isAbroad, sContext);
 	}
 
 	public static String getSessionId() {
@@ -422,7 +422,7 @@ public class AppConfigLib {
 		if (PatchProxy.proxy(new Object[]{new Byte(unchecked ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 39, new Class[]{boolean.class}, void.class).isSupported) {
 			return;
 		}
-		PreferenceUtils.putBoolean2("rn_patch_unchecked", unchecked, sContext);
+		PreferenceUtils.putBoolean("rn_patch_unchecked", unchecked, sContext);
 	}
 
 	public static boolean getRnPatchUnchecked() {
@@ -430,7 +430,7 @@ public class AppConfigLib {
 		if (result.isSupported) {
 			return ((Boolean) result.result).booleanValue();
 		}
-		return PreferenceUtils.getBoolean2("rn_patch_unchecked", sContext, false);
+		return PreferenceUtils.getBoolean("rn_patch_unchecked", sContext, false);
 	}
 
 	public static String getAppPartner() {
@@ -462,13 +462,13 @@ public class AppConfigLib {
 		if (result.isSupported) {
 			return ((Boolean) result.result).booleanValue();
 		}
-		return PreferenceUtils.getBoolean2("key_local_hot_fix", sContext, false);
+		return PreferenceUtils.getBoolean("key_local_hot_fix", sContext, false);
 	}
 
 	public static void setUseLocalHotFix(boolean isUseLocalHotFix) {
 		if (PatchProxy.proxy(new Object[]{new Byte(isUseLocalHotFix ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 44, new Class[]{boolean.class}, void.class).isSupported) {
 			return;
 		}
-		PreferenceUtils.putBoolean2("key_local_hot_fix", isUseLocalHotFix, sContext);
+		PreferenceUtils.putBoolean("key_local_hot_fix", isUseLocalHotFix, sContext);
 	}
 }

@@ -69,7 +69,7 @@ public class PassportTokenStore {
         // Any parse or read failure is swallowed and reported as no token.
         try {
             passportTokenData = JsonUtil.fromJson(PreferenceUtils
-                    .getString2("password_token", context), PassportTokenData.class);
+                    .getString("password_token", context), PassportTokenData.class);
         } catch (Exception e) {
             passportTokenData = null;
             LogUtils.d(TAG, "get passport token error: ", e);

@@ -55,7 +55,7 @@ public class TokenIdProvider {
             // A random UUID without dashes is 32 hex characters.
             uuid = UUID.randomUUID().toString().replace("-", "");
         } else {
-            uuid = PreferenceUtils.getString2("token_UUID", context);
+            uuid = PreferenceUtils.getString("token_UUID", context);
             if (TextUtils.isEmpty(uuid)) {
                 uuid = UUID.randomUUID().toString().replace("-", "");
                 PreferenceUtils.putStringToApp("token_UUID", uuid, context);

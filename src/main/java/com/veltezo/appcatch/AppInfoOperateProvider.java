@@ -218,9 +218,9 @@ public final class AppInfoOperateProvider {
         }
         mContext = context.getApplicationContext();
         mIsOpen = !AppConfigLib.isDEBUG();
-        mIsCurl = PreferenceUtils.getBoolean2(CURL_ACTIVE, context, true);
-        mIsApm = PreferenceUtils.getBoolean2(APM_ACTIVE, context, true);
-        mIsApmPage = PreferenceUtils.getBoolean2(APM_PAGE_ACTIVE, context, true);
+        mIsCurl = PreferenceUtils.getBoolean(CURL_ACTIVE, context, true);
+        mIsApm = PreferenceUtils.getBoolean(APM_ACTIVE, context, true);
+        mIsApmPage = PreferenceUtils.getBoolean(APM_PAGE_ACTIVE, context, true);
 
         mSendManager = new ApmReporter();
         // The reporter shares the five-thread pool that runDns also uses.
@@ -895,7 +895,7 @@ public final class AppInfoOperateProvider {
         } else {
             return;
         }
-        PreferenceUtils.putLong2(CURL_LAST_TIME, System.currentTimeMillis(), mContext);
+        PreferenceUtils.putLong(CURL_LAST_TIME, System.currentTimeMillis(), mContext);
     }
 
     /**
@@ -1729,7 +1729,7 @@ public final class AppInfoOperateProvider {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1298, new Class[0], String.class);
         }
         if (TextUtils.isEmpty(mAndroidId) && mContext != null) {
-            mAndroidId = PreferenceUtils.getString2("app_android_id", mContext);
+            mAndroidId = PreferenceUtils.getString("app_android_id", mContext);
             if (TextUtils.isEmpty(mAndroidId)) {
                 mAndroidId = Settings.Secure.getString(mContext.getContentResolver(),
                         Settings.Secure.ANDROID_ID);

@@ -105,7 +105,7 @@ public class TnbtApplication extends Application implements ReactApplication {
         // 设置 rn 文件下载 debug 环境开关
         RNConfig.enabled = !AppConfigLib.getRnDebug();
         RNBundleManager.getInstance().init(this);
-        boolean agreePrivacy = PreferenceUtils.getBoolean2("tuniuprivacy", this, false);
+        boolean agreePrivacy = PreferenceUtils.getBoolean("tuniuprivacy", this, false);
         if (agreePrivacy) {
             // RN bundle syncing starts only after the privacy flag is set; otherwise only local
             // init happens.

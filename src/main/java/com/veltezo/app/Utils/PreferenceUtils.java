@@ -35,7 +35,7 @@ public class PreferenceUtils {
      *            context
      * @return String
      */
-    public static String getString2(String key, Context c){
+    public static String getString(String key, Context c){
     	// When a patch is installed for this method, its result replaces the whole body below and
     	// the preference file is never read. Every method in this class starts with the same
     	// guard.
@@ -67,7 +67,7 @@ public class PreferenceUtils {
     	    return (String) result.result;
     	}
         SharedPreferences p = c.getSharedPreferences("VeltezoApp", Context.MODE_MULTI_PROCESS);
-        // Unlike getString2, a missing key returns def unchanged, and that may be null if the
+        // Unlike getString, a missing key returns def unchanged, and that may be null if the
         // caller passes null.
         return p.getString(key, def);
     }
@@ -124,7 +124,7 @@ public class PreferenceUtils {
      *            default value
      * @return boolean
      */
-    public static boolean getBoolean2(String key, Context c, boolean defaultValue) {
+    public static boolean getBoolean(String key, Context c, boolean defaultValue) {
     	// The boolean is passed to the patch proxy as a Byte of 1 or 0, but the declared parameter
     	// type is still Boolean.TYPE.
     	PatchProxyResult result = PatchProxy.proxy(new Object[] { key, c, new Byte(defaultValue ? (byte) 1 : (byte) 0) }, null, sPatchRedirect, true, 314, new Class[] {
@@ -171,14 +171,14 @@ public class PreferenceUtils {
      *            default value
      * @return long
      */
-    public static long getLong2(String key, Context c, long defaultValue) {
+    public static long getLong(String key, Context c, long defaultValue) {
     	PatchProxyResult result = PatchProxy.proxy(new Object[] { key, c, new Long(defaultValue) }, null, sPatchRedirect, true, 316, new Class[] {
     	    String.class, Context.class, Long.TYPE }, Long.TYPE);
     	if (result.isSupported) {
     	    return ((Long) result.result).longValue();
     	}
-        // The shared "VeltezoApp" file is opened here with MODE_PRIVATE, and getInt2, putInt2 and
-        // putLong2 open it the same way.
+        // The shared "VeltezoApp" file is opened here with MODE_PRIVATE, and getInt, putInt and
+        // putLong open it the same way.
         SharedPreferences p = c.getSharedPreferences("VeltezoApp", Context.MODE_PRIVATE);
         return p.getLong(key, defaultValue);
     }
@@ -196,7 +196,7 @@ public class PreferenceUtils {
      *            default value
      * @return integer
      */
-    public static int getInt2(String key, Context c, int defaultValue) {
+    public static int getInt(String key, Context c, int defaultValue) {
     	PatchProxyResult result = PatchProxy.proxy(new Object[] { key, c, new Integer(defaultValue) }, null, sPatchRedirect, true, 318, new Class[] {
     	    String.class, Context.class, Integer.TYPE }, Integer.TYPE);
     	if (result.isSupported) {
@@ -252,7 +252,7 @@ public class PreferenceUtils {
      *            context
      * @return boolean
      */
-    public static boolean putInt2(String key, int value, Context c) {
+    public static boolean putInt(String key, int value, Context c) {
     	PatchProxyResult patchResult = PatchProxy.proxy(new Object[] { key, new Integer(value), c }, null, sPatchRedirect, true, 320, new Class[] {
     	    String.class, Integer.TYPE, Context.class }, Boolean.TYPE);
     	if (patchResult.isSupported) {
@@ -308,7 +308,7 @@ public class PreferenceUtils {
      *            context
      * @return boolean
      */
-    public static boolean putLong2(String key, long l, Context c) {
+    public static boolean putLong(String key, long l, Context c) {
     	PatchProxyResult patchResult = PatchProxy.proxy(new Object[] { key, new Long(l), c }, null, sPatchRedirect, true, 322, new Class[] {
     	    String.class, Long.TYPE, Context.class }, Boolean.TYPE);
     	if (patchResult.isSupported) {
@@ -413,7 +413,7 @@ public class PreferenceUtils {
     	    return ((Boolean) patchResult.result).booleanValue();
     	}
         boolean result = true;
-        // This is the same file and mode that getString2 and getStringOrDefault read from, so a
+        // This is the same file and mode that getString and getStringOrDefault read from, so a
         // value written here is visible to both.
         SharedPreferences preference = c.getSharedPreferences("VeltezoApp",
                 Context.MODE_MULTI_PROCESS);
@@ -430,7 +430,7 @@ public class PreferenceUtils {
      * @param c the context
      * @return boolean
      */
-    public static boolean putBoolean2(String key, boolean value, Context c) {
+    public static boolean putBoolean(String key, boolean value, Context c) {
     	PatchProxyResult patchResult = PatchProxy.proxy(new Object[] { key, new Byte(value ? (byte) 1 : (byte) 0), c }, null, sPatchRedirect, true, 329, new Class[] {
     	    String.class, Boolean.TYPE, Context.class }, Boolean.TYPE);
     	if (patchResult.isSupported) {
@@ -475,7 +475,7 @@ public class PreferenceUtils {
         baos.close();
         oos.close();
         // The value is stored in the shared "VeltezoApp" file, which is where getObject reads it
-        // from through getString2.
+        // from through getString.
         putStringToApp(key, objectVal, context);
     }
 
@@ -497,7 +497,7 @@ public class PreferenceUtils {
     	}
         // A missing key and an empty stored string both return null, without trying to
         // deserialize.
-        String wordBase64 = getString2(key, context);
+        String wordBase64 = getString(key, context);
         if (TextUtils.isEmpty(wordBase64)){
             return null;
         }

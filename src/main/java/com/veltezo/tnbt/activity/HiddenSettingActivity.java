@@ -235,7 +235,7 @@ public class HiddenSettingActivity extends BaseActivity {
 				new Class[] {}, Void.TYPE).isSupported) {
 			return;
 		}
-		PreferenceUtils.putBoolean2("is_login", false, this);
+		PreferenceUtils.putBoolean("is_login", false, this);
 		PreferenceUtils.putStringToApp("companyId", "", HiddenSettingActivity.this);
 		PreferenceUtils.putStringToApp("token", "", HiddenSettingActivity.this);
 		PreferenceUtils.removeString("user_detail", this);

@@ -103,7 +103,7 @@ public class LaunchActivity extends BaseActivity {
         super.initContentView();
         setStatusBarColor(this, R.color.white);
         ButterKnife.bind(this);
-        mIsAgreePrivacy = PreferenceUtils.getBoolean2(VELTEZO_PRIVACY, this, false);
+        mIsAgreePrivacy = PreferenceUtils.getBoolean(VELTEZO_PRIVACY, this, false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.width = NetUtils.dpToPx(getBaseContext(), 64.0F);
         params.height = NetUtils.dpToPx(getBaseContext(), 25.0F);
@@ -173,7 +173,7 @@ public class LaunchActivity extends BaseActivity {
                 public void onClick(View v) {
                     findViewById(R.id.rl_privacy).setVisibility(View.GONE);
                     mIsAgreePrivacy = true;
-                    PreferenceUtils.putBoolean2(VELTEZO_PRIVACY, true, LaunchActivity.this);
+                    PreferenceUtils.putBoolean(VELTEZO_PRIVACY, true, LaunchActivity.this);
                     // The flag is set to true before goIntoApp, because init only starts the
                     // third-party SDKs when mIsAgreePrivacy is true.
                     goIntoApp();
@@ -238,7 +238,7 @@ public class LaunchActivity extends BaseActivity {
     private boolean isShowSplashView() {
         // The splash counts as showable only when logged in and both cache files exist, and either
         // record's effective-to-expire range contains today, bounds included.
-        Boolean isLogin = PreferenceUtils.getBoolean2("is_login", this, false);
+        Boolean isLogin = PreferenceUtils.getBoolean("is_login", this, false);
         FileRecord cachedFile = FileUtil.loadFromDisk("splash", "splash", this);
         String currentDate = DateUtils.getCurrentDate();
         FileRecord cachedFileBackup = FileUtil.loadFromDisk("backup_splash", "backup_splash", this);
@@ -269,7 +269,7 @@ public class LaunchActivity extends BaseActivity {
     final void checkLoginAndJump() {
         // The saved login flag decides the route: true refreshes user details from the server,
         // false goes straight to the login screen.
-        isSaveLogin = PreferenceUtils.getBoolean2("is_login", this, false);
+        isSaveLogin = PreferenceUtils.getBoolean("is_login", this, false);
         if (isSaveLogin) {
             loginSubmit();
         } else {
@@ -330,7 +330,7 @@ public class LaunchActivity extends BaseActivity {
      */
 
     private void setLoginSp(String token, boolean isLogin){
-        PreferenceUtils.putBoolean2("is_login", isLogin, this);
+        PreferenceUtils.putBoolean("is_login", isLogin, this);
         PreferenceUtils.putStringToApp("token", token, this);
     }
 
@@ -374,7 +374,7 @@ public class LaunchActivity extends BaseActivity {
     final void getSplashView() {
         // Splash images are shown only to logged-in users; the main record is tried first and the
         // backup only when the main is missing, unreadable or out of date.
-        if (Boolean.valueOf(PreferenceUtils.getBoolean2("is_login", this, false))) {
+        if (Boolean.valueOf(PreferenceUtils.getBoolean("is_login", this, false))) {
 
             FileRecord cachedFile = FileUtil.loadFromDisk("splash", "splash", this);
             Splash splashData = null;

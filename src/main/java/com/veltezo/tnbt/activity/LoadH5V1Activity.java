@@ -188,7 +188,7 @@ public class LoadH5V1Activity extends BaseActivity {
      * @param passWord 密码
      */
     private void setLoginSp(String userName, String passWord, boolean is_Login) {
-        PreferenceUtils.putBoolean2("is_login", is_Login, this);
+        PreferenceUtils.putBoolean("is_login", is_Login, this);
         if (is_Login) {// 保存登录信息
             if (!StringCheckUtil.isBlank(userName)) {
                 PreferenceUtils.putStringToApp("login_username", userName, this);

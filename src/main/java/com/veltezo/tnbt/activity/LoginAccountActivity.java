@@ -335,7 +335,7 @@ public class LoginAccountActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2074, new Class[0], void.class).isSupported) {
             return;
         }
-        PreferenceUtils.putBoolean2("is_login", false, this);
+        PreferenceUtils.putBoolean("is_login", false, this);
         PreferenceUtils.putStringToApp("token", "", this);
         PreferenceUtils.putStringToApp("companyId", "", this);
         PreferenceUtils.removeString("user_detail", this);
@@ -397,7 +397,7 @@ public class LoginAccountActivity extends BaseActivity {
                 void.class).isSupported) {
             return;
         }
-        PreferenceUtils.putBoolean2("is_login", isLogin, this);
+        PreferenceUtils.putBoolean("is_login", isLogin, this);
         if (isLogin) {
             if (!StringCheckUtil.isBlank(token)) {
                 PreferenceUtils.putStringToApp("token", token, this);

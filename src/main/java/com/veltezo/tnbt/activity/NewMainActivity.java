@@ -223,7 +223,7 @@ public class NewMainActivity extends BaseActivity implements HomePageFragment.Ho
 
     @Override
     public void setLoginSp(String username, String password, boolean isLogin) {
-        PreferenceUtils.putBoolean2("is_login", isLogin, this);
+        PreferenceUtils.putBoolean("is_login", isLogin, this);
         if (isLogin) {
             if (!StringCheckUtil.isBlank(username)) {
                 PreferenceUtils.putStringToApp("login_username", username, this);

@@ -170,7 +170,7 @@ public class VerifyCodeInputActivity extends BaseActivity{
      * 保存登录成功后显示的用户数据
      */
     private void setLoginSp(final boolean isSuccess, final String token, final UserDetailInfo userDetailInfo) {
-        PreferenceUtils.putBoolean2("is_login", isSuccess, this);
+        PreferenceUtils.putBoolean("is_login", isSuccess, this);
         if (isSuccess) {
             // 保存app token
             if (!StringCheckUtil.isBlank(token)) {

@@ -96,7 +96,7 @@ public class SplashPresenter implements TestContract.TestPresenter {
             return (Boolean) proxyResult.result;
         }
         // 从 SharedPreferences 读取，如果读不到默认为前一天的时间。
-        long latestRemind = PreferenceUtils.getLong2("tnsl_latest_remind_upgrade",
+        long latestRemind = PreferenceUtils.getLong("tnsl_latest_remind_upgrade",
                 activity, System.currentTimeMillis() - 86400000);
         Calendar latestRemindDate = Calendar.getInstance();
         latestRemindDate.setTimeInMillis(latestRemind);
@@ -176,7 +176,7 @@ public class SplashPresenter implements TestContract.TestPresenter {
         // Requested image height is 9/11 of the screen height in integer math, e.g. 1920 * 9 / 11
         // = 1570.
         splashInputInfo.length = (double) (AppConfigLib.getScreenHeight() * 9 / 11);
-        splashInputInfo.companyId = PreferenceUtils.getString2("companyId", activity);
+        splashInputInfo.companyId = PreferenceUtils.getString("companyId", activity);
         NetUtils.sendRequest(ApiUrl.logoQueryUrl, splashInputInfo, new SplashCallback(this));
     }
 

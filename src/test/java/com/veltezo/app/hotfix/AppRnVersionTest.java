@@ -98,7 +98,7 @@ public class AppRnVersionTest {
     @Config(application = TnbtApplication.class, shadows = AppStart.NoNativeReactContext.class)
     @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
     public void theStartRunsThePatchesOfTheAnsweredHotFixThroughTheExecutor() throws Exception {
-        PreferenceUtils.putBoolean2("tuniuprivacy", true, app);
+        PreferenceUtils.putBoolean("tuniuprivacy", true, app);
         try {
             AppStart.start();
             JsonObject event = event();

@@ -102,15 +102,15 @@ public class HiddenSettingActivityTest {
         assertEquals(LoadOrderDetailH5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://msite-sit.travel.example/msite/page?name=trip", page.getStringExtra("h5_url"));
 
-        PreferenceUtils.putBoolean2("is_login", true, app);
+        PreferenceUtils.putBoolean("is_login", true, app);
         PreferenceUtils.putStringToApp("token", "t-1", app);
         PreferenceUtils.putStringToApp("companyId", "C501", app);
         PreferenceUtils.putObject(app, "user_detail", new UserDetailInfo());
         activity.findViewById(R.id.bt_setting_submit).performClick();
         assertNull(PreferenceUtils.getObject(app, "user_detail"));
-        assertFalse(PreferenceUtils.getBoolean2("is_login", app, true));
-        assertEquals("", PreferenceUtils.getString2("token", app));
-        assertEquals("", PreferenceUtils.getString2("companyId", app));
+        assertFalse(PreferenceUtils.getBoolean("is_login", app, true));
+        assertEquals("", PreferenceUtils.getString("token", app));
+        assertEquals("", PreferenceUtils.getString("companyId", app));
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("splash", login.getStringExtra("fromWhere"));

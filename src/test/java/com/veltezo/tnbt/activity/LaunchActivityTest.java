@@ -51,8 +51,8 @@ public class LaunchActivityTest {
     }
 
     private void loggedIn(String token) {
-        PreferenceUtils.putBoolean2("tuniuprivacy", true, app);
-        PreferenceUtils.putBoolean2("is_login", true, app);
+        PreferenceUtils.putBoolean("tuniuprivacy", true, app);
+        PreferenceUtils.putBoolean("is_login", true, app);
         PreferenceUtils.putStringToApp("token", token, app);
     }
 
@@ -79,7 +79,7 @@ public class LaunchActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("splash", login.getStringExtra("fromWhere"));
         assertTrue(launch.isFinishing());
-        assertTrue(PreferenceUtils.getBoolean2("tuniuprivacy", app, false));
+        assertTrue(PreferenceUtils.getBoolean("tuniuprivacy", app, false));
         // the crash handler is one of what the agreement starts
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() != before);
     }
@@ -91,7 +91,7 @@ public class LaunchActivityTest {
         Ui.click(launch, R.id.tv_disagree);
         assertTrue(launch.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
-        assertFalse(PreferenceUtils.getBoolean2("tuniuprivacy", app, false));
+        assertFalse(PreferenceUtils.getBoolean("tuniuprivacy", app, false));
         assertNull(shadowOf(launch).peekNextStartedActivity());
     }
 
@@ -105,7 +105,7 @@ public class LaunchActivityTest {
         assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
         UserDetailInfo detail = (UserDetailInfo) main.getSerializableExtra("userDetail");
         assertEquals("13800000001", detail.getUser().getPhone());
-        assertEquals("C501", PreferenceUtils.getString2("companyId", app));
+        assertEquals("C501", PreferenceUtils.getString("companyId", app));
         assertEquals("C501", ((UserDetailInfo) PreferenceUtils.getObject(app, "user_detail")).getCompany().getCompanyId());
         assertTrue(launch.isFinishing());
     }
@@ -118,8 +118,8 @@ public class LaunchActivityTest {
 
         Intent login = Ui.next(launch);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertFalse(PreferenceUtils.getBoolean2("is_login", app, true));
-        assertEquals("", PreferenceUtils.getString2("token", app));
+        assertFalse(PreferenceUtils.getBoolean("is_login", app, true));
+        assertEquals("", PreferenceUtils.getString("token", app));
     }
 
     @Test

@@ -62,12 +62,12 @@ public class LoadH5V1ActivityTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertFalse(activity.isFinishing());
 
-        PreferenceUtils.putBoolean2("is_login", true, app);
+        PreferenceUtils.putBoolean("is_login", true, app);
         PreferenceUtils.putStringToApp("login_username", "13800000001", app);
         WebViewClient client = shadowOf(webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(webView, "http://msite-sit.travel.example/msite/tmclogin"));
-        assertFalse(PreferenceUtils.getBoolean2("is_login", app, true));
-        assertEquals("", PreferenceUtils.getString2("login_username", app));
+        assertFalse(PreferenceUtils.getBoolean("is_login", app, true));
+        assertEquals("", PreferenceUtils.getString("login_username", app));
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("splash", login.getStringExtra("fromWhere"));

@@ -73,11 +73,11 @@ public class LoginAccountActivityTest {
         Intent main = Ui.next(account);
         assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(PHONE, ((UserDetailInfo) main.getSerializableExtra("userDetail")).getUser().getPhone());
-        assertTrue(PreferenceUtils.getBoolean2("is_login", app, false));
-        String token = PreferenceUtils.getString2("token", app);
+        assertTrue(PreferenceUtils.getBoolean("is_login", app, false));
+        String token = PreferenceUtils.getString("token", app);
         assertFalse(token.isEmpty());
         assertEquals(token, AppConfigLib.getsAppToken());
-        assertEquals("C501", PreferenceUtils.getString2("companyId", app));
+        assertEquals("C501", PreferenceUtils.getString("companyId", app));
         assertEquals(PHONE, ((UserDetailInfo) PreferenceUtils.getObject(app, "user_detail")).getUser().getPhone());
         assertTrue(account.isFinishing());
     }
@@ -110,15 +110,15 @@ public class LoginAccountActivityTest {
         assertTrue(Ui.await(() -> "Wrong phone number or password".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(sent + 1, LoginRoutes.passwordLogins());
         assertTrue(Ui.await(() -> LoginRoutes.captchaShown(1, PHONE) != null));
-        assertFalse(PreferenceUtils.getBoolean2("is_login", app, true));
-        assertEquals("", PreferenceUtils.getString2("token", app));
+        assertFalse(PreferenceUtils.getBoolean("is_login", app, true));
+        assertEquals("", PreferenceUtils.getString("token", app));
         assertNull(PreferenceUtils.getObject(app, "user_detail"));
         assertNull(shadowOf(account).peekNextStartedActivity());
     }
 
     @Test
     public void forgottenPasswordLogsOutAndOpensThePasswordChangeBySms() throws Exception {
-        PreferenceUtils.putBoolean2("is_login", true, app);
+        PreferenceUtils.putBoolean("is_login", true, app);
         PreferenceUtils.putStringToApp("token", "an-old-token", app);
         PreferenceUtils.putObject(app, "user_detail", new UserDetailInfo());
         Ui.click(account, R.id.tv_passWord_reset);
@@ -128,8 +128,8 @@ public class LoginAccountActivityTest {
         assertEquals("tnbtrnusercenter", change.getStringExtra("rctModule"));
         assertEquals("changePassword", change.getStringExtra("rctModuleName"));
         assertEquals("{\"ifForgetPassword\":false}", change.getStringExtra("rctModuleParams"));
-        assertFalse(PreferenceUtils.getBoolean2("is_login", app, true));
-        assertEquals("", PreferenceUtils.getString2("token", app));
+        assertFalse(PreferenceUtils.getBoolean("is_login", app, true));
+        assertEquals("", PreferenceUtils.getString("token", app));
         assertNull(PreferenceUtils.getObject(app, "user_detail"));
     }
 }

@@ -99,12 +99,12 @@ public class VerifyCodeInputActivityTest {
         assertEquals(PHONE, ((UserDetailInfo) main.getSerializableExtra("userDetail")).getUser().getPhone());
         assertTrue(verify.isFinishing());
 
-        assertTrue(PreferenceUtils.getBoolean2("is_login", app, false));
-        String token = PreferenceUtils.getString2("token", app);
+        assertTrue(PreferenceUtils.getBoolean("is_login", app, false));
+        String token = PreferenceUtils.getString("token", app);
         assertFalse(token.isEmpty());
         assertEquals(token, AppConfigLib.getsAppToken());
         assertEquals(PHONE, ((UserDetailInfo) PreferenceUtils.getObject(app, "user_detail")).getUser().getPhone());
-        assertEquals("C501", PreferenceUtils.getString2("companyId", app));
+        assertEquals("C501", PreferenceUtils.getString("companyId", app));
     }
 
     @Test
@@ -121,10 +121,10 @@ public class VerifyCodeInputActivityTest {
         assertTrue(Ui.await(() -> "The SMS code is wrong".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(verify).peekNextStartedActivity());
         assertFalse(verify.isFinishing());
-        assertFalse(PreferenceUtils.getBoolean2("is_login", app, false));
-        assertEquals("", PreferenceUtils.getString2("token", app));
+        assertFalse(PreferenceUtils.getBoolean("is_login", app, false));
+        assertEquals("", PreferenceUtils.getString("token", app));
         assertNull(PreferenceUtils.getObject(app, "user_detail"));
-        assertEquals("", PreferenceUtils.getString2("companyId", app));
+        assertEquals("", PreferenceUtils.getString("companyId", app));
     }
 
     /** Drives the login screen to the SMS code request; the code screen it starts. */
