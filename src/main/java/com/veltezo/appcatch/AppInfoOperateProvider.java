@@ -857,7 +857,7 @@ public final class AppInfoOperateProvider {
                 h5ErrorInfo.mTime = time;
                 // The server IP comes from the URL's host, resolved with a blocking lookup on the
                 // operate thread.
-                h5ErrorInfo.mServerIp = getHostIP(false, NetUtils.getHost2(failingUrl));
+                h5ErrorInfo.mServerIp = getHostIP(false, NetUtils.getHost(failingUrl));
                 h5ErrorInfo.mNetType = NetWorkUtils.getNetworkType(mContext);
 
                 mAllinfos.mH5ErrorInfos.add(h5ErrorInfo);

@@ -167,7 +167,7 @@ public class NetUtils {
         return true;
     }
 
-    public static String getHost2(String url) {
+    public static String getHost(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
         } else {

@@ -236,7 +236,7 @@ public class LoadOrderDetailH5Activity extends BaseActivity {
             super.onPageStarted(view, url, favicon);
 
             String urlPath = NetUtils.getPath(url);
-            NetUtils.getHost2(url);
+            NetUtils.getHost(url);
 
             if (urlPath.equals("/msite/mycenter") || urlPath.equals("/msite") || urlPath.equals("/msite/welcome") || urlPath.equals("/msite/tmclogin") || urlPath.equals("/msite/bind")) {
                 finish();

@@ -179,7 +179,7 @@ public class NewMainActivity extends BaseActivity implements HomePageFragment.Ho
     public void initData() {
         super.initData();
         checkTask();
-        new SplashPresenter(this).start2();
+        new SplashPresenter(this).startDelayed();
     }
 
     @Override

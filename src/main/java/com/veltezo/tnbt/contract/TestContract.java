@@ -4,7 +4,7 @@ import com.veltezo.app.common.base.BasePresenter;
 import com.veltezo.app.common.base.BaseView;
 
 /**
- * Test contract: the presenter exposes its own active state plus start2 and stop hooks.
+ * Test contract: the presenter exposes its own active state plus startDelayed and stop hooks.
  */
 public interface TestContract {
     interface TestView extends BaseView<TestPresenter> {
@@ -13,7 +13,7 @@ public interface TestContract {
 
     interface TestPresenter extends BasePresenter {
         boolean isActive();
-        void start2();
+        void startDelayed();
         void stop();
 
     }

@@ -61,7 +61,7 @@ public class SplashPresenter implements TestContract.TestPresenter {
     }
 
     @Override
-    public void start2() {
+    public void startDelayed() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2359, new Class[0],
                 void.class).isSupported) {
             return;

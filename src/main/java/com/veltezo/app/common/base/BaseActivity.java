@@ -485,22 +485,22 @@ public abstract class BaseActivity extends AppCompatActivity implements IProgres
 
             });
 
-            String str = getResources().getString(R.string.login_protocol);
+            String protocolText = getResources().getString(R.string.login_protocol);
             if (!StringCheckUtil.isBlank(protocolStr)) {
-                str = protocolStr;
+                protocolText = protocolStr;
             }
 
-            String otherStr1 = getResources().getString(R.string.login_user_protocol);
-            String otherStr2 = getResources().getString(R.string.login_private_protocol);
+            String userProtocol = getResources().getString(R.string.login_user_protocol);
+            String privacyProtocol = getResources().getString(R.string.login_private_protocol);
 
-            // Both link texts must occur in str; indexOf returns -1 otherwise, and setSpan then
-            // fails on a negative start.
-            int start1 = str.indexOf(otherStr1);
-            int start2 = str.indexOf(otherStr2);
+            // Both link texts must occur in protocolText; indexOf returns -1 otherwise, and setSpan
+            // then fails on a negative start.
+            int userProtocolStart = protocolText.indexOf(userProtocol);
+            int privacyProtocolStart = protocolText.indexOf(privacyProtocol);
 
             // Needed for the ClickableSpans to receive taps inside the TextView.
             protocolTV.setMovementMethod(new LinkMovementMethod());
-            SpannableString spannableString = new SpannableString(str);
+            SpannableString spannableString = new SpannableString(protocolText);
             // 设置可点击文本
             spannableString.setSpan(new ClickableSpan() {
                 @Override
@@ -518,7 +518,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IProgres
                         ds.setColor(getResources().getColor(R.color.blue_447DF6));
                     }
                 }
-            }, start1, start1 + otherStr1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            }, userProtocolStart, userProtocolStart + userProtocol.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
@@ -533,7 +533,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IProgres
                         ds.setColor(getResources().getColor(R.color.blue_447DF6));
                     }
                 }
-            }, start2, start2 + otherStr2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            }, privacyProtocolStart, privacyProtocolStart + privacyProtocol.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             protocolTV.setText(spannableString);
         }
