@@ -613,9 +613,8 @@ public final class AppInfoOperateProvider {
         // The hash, class name and start time are captured on the calling thread, so the start
         // time reflects the call, not the moment the handler runs.
         final int hash = object.hashCode();
-        final String pagePath = object.getClass().getName();
+        final String pageClassName = object.getClass().getName();
         final long start = System.currentTimeMillis();
-        final String pageName = path;
 
         mOperateHandler.post(new Runnable() {
 
@@ -640,11 +639,11 @@ public final class AppInfoOperateProvider {
                 } else {
                     pageTimeInfo = new Allinfos.PageTimeInfo();
                     mPageTimeInfo.put(hash, pageTimeInfo);
-                    pageTimeInfo.mPageId = pagePath;
+                    pageTimeInfo.mPageId = pageClassName;
                 }
 
                 pageTimeInfo.mStartTime = start;
-                pageTimeInfo.mPageName = pageName;
+                pageTimeInfo.mPageName = path;
             }
         });
     }
@@ -1446,14 +1445,14 @@ public final class AppInfoOperateProvider {
         } else if (curlNetworkInfos == null) {
             return null;
         }
-        List<CurlNetworkInfo> List = new ArrayList<>();
+        List<CurlNetworkInfo> curlInfoList = new ArrayList<>();
         for (Allinfos.CurlNetworkInfo curlNetworkInfo : curlNetworkInfos) {
             CurlNetworkInfo curlNetwork = getCurlInfo(curlNetworkInfo);
             if (curlNetwork != null) {
-                List.add(curlNetwork);
+                curlInfoList.add(curlNetwork);
             }
         }
-        return List;
+        return curlInfoList;
     }
 
     public CurlNetworkInfo getCurlInfo(Allinfos.CurlNetworkInfo curlNetworkInfo) {

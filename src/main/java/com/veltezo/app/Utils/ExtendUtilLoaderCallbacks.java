@@ -28,17 +28,17 @@ public final class ExtendUtilLoaderCallbacks extends BaseLoaderCallback<Object> 
     final FragmentActivity activity;
     final String cacheKey;
     final long timeout;
-    final boolean flag;
+    final boolean useCache;
     final ResCallBack callback;
 
     ExtendUtilLoaderCallbacks(FragmentActivity activity, UrlFactory urlFactory, Object requestParam, String cacheKey,
-                 long timeout, boolean flag, ResCallBack callback) {
+                 long timeout, boolean useCache, ResCallBack callback) {
         this.activity = activity;
         this.urlFactory = urlFactory;
         this.requestParam = requestParam;
         this.cacheKey = cacheKey;
         this.timeout = timeout;
-        this.flag = flag;
+        this.useCache = useCache;
         this.callback = callback;
     }
 
@@ -50,7 +50,7 @@ public final class ExtendUtilLoaderCallbacks extends BaseLoaderCallback<Object> 
             return (Loader) proxyResult.result;
         }
         // The application context is used so the loader does not hold on to the activity.
-        return RestLoader.getRequestLoader(activity.getApplicationContext(), urlFactory, requestParam, cacheKey, timeout, flag);
+        return RestLoader.getRequestLoader(activity.getApplicationContext(), urlFactory, requestParam, cacheKey, timeout, useCache);
     }
 
     @Override

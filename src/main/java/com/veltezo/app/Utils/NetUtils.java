@@ -48,28 +48,26 @@ public class NetUtils {
         return "http".equals(scheme) || "https".equals(scheme);
     }
 
-    public static String md5(String appid) {
+    public static String md5(String text) {
         char hexDigits[] = {'0', '1', '2', '3', '4', '5',
                 '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         try {
             // Uses the platform default charset, so non-ASCII input hashes according to that
             // charset.
-            byte[] btInput = appid.getBytes();
+            byte[] btInput = text.getBytes();
             MessageDigest mdInst = MessageDigest.getInstance("MD5");
             mdInst.update(btInput);
-            byte[] md = mdInst.digest();
-            int j = md.length;
-            char str[] = new char[j * 2];
-            int k = 0;
-            for (byte byte0 : md) {
-                byte byte1 = byte0;
+            byte[] digest = mdInst.digest();
+            char hexChars[] = new char[digest.length * 2];
+            int pos = 0;
+            for (byte b : digest) {
                 // The high nibble is masked after the unsigned shift because a negative byte
                 // widens to an int with sign bits. For example, byte 0xA3 gives 'a' then '3', and
                 // the 16-byte digest gives 32 hex characters.
-                str[k++] = hexDigits[byte1 >>> 4 & 0xf];
-                str[k++] = hexDigits[byte1 & 0xf];
+                hexChars[pos++] = hexDigits[b >>> 4 & 0xf];
+                hexChars[pos++] = hexDigits[b & 0xf];
             }
-            return new String(str);
+            return new String(hexChars);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

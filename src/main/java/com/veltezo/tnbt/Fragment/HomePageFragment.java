@@ -141,7 +141,7 @@ public class HomePageFragment extends BaseNativeFragment implements UserInfoCont
 
     private boolean isAuthorizeOver = false;
 
-    private boolean isUserDetailOver = false;
+    private boolean isCompanySettingOver = false;
 
     private List<JourneyInfo> mJourneyModelList;
 
@@ -390,15 +390,14 @@ public class HomePageFragment extends BaseNativeFragment implements UserInfoCont
                 setCompanySettingInfo(responseResultModel);
             }
             homePageLabelView.setCompanySetting(responseResultModel);
-            // Despite its name, this flag marks the company setting loader as done, on success or
-            // error.
-            isUserDetailOver = true;
+            // Marks the company setting loader as done, on success or error.
+            isCompanySettingOver = true;
             setAuthorizeAndApplyDisplay();
         }
 
         @Override
         public void onError(RestRequestException restException) {
-            isUserDetailOver = true;
+            isCompanySettingOver = true;
             setAuthorizeAndApplyDisplay();
         }
     }
@@ -630,10 +629,10 @@ public class HomePageFragment extends BaseNativeFragment implements UserInfoCont
 
         // This runs after every loader report, but dismisses only once all three are done.
         // Clearing the flags makes the next refresh round wait for all three again.
-        if (isApplyOver && isAuthorizeOver && isUserDetailOver) {
+        if (isApplyOver && isAuthorizeOver && isCompanySettingOver) {
             isApplyOver = false;
             isAuthorizeOver = false;
-            isUserDetailOver = false;
+            isCompanySettingOver = false;
             dismissProgressDialog();
         }
     }

@@ -199,17 +199,15 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
     public void advancedRequest(String request, final Callback respond) {
         LogUtils.info(TAG, "call native method : httpRequest, request:{}", request);
 
-        UrlDetailRequest httpRequest = RNFileUtils.fromJson(request, UrlDetailRequest.class);
+        final UrlDetailRequest httpRequest = RNFileUtils.fromJson(request, UrlDetailRequest.class);
         if (getCurrentActivity() == null || httpRequest == null || httpRequest.url == null || StringCheckUtil.isBlank(httpRequest.url.relativeUrl)) {
             RNFileUtils.respondError(respond, 404);
             return;
         }
 
-        final UrlDetailRequest request1 = httpRequest;
-
-        final UrlDetailRequest.UrlItem url = request1.url;
+        final UrlDetailRequest.UrlItem url = httpRequest.url;
         final RNApiConfig config = RNApiConfig.with(url.relativeUrl)
-                .usePost("POST".equals(RNFileUtils.toHttpMethod(request1.type)))
+                .usePost("POST".equals(RNFileUtils.toHttpMethod(httpRequest.type)))
                 .useNewSchema(url.isNewSchema)
                 .enableHttps("true".equals(url.isHttps))
                 .useCache(url.useCache)
@@ -222,14 +220,14 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
         config.useDirectRelativePath().build();
 
         // guards against answering the JS callback more than once
-        final AtomicBoolean ab = new AtomicBoolean();
+        final AtomicBoolean answered = new AtomicBoolean();
 
         final BaseLoaderCallback<Object> callback = new BaseLoaderCallback<Object>() {
             @Override
             public Loader<BaseServerResponse> createLoader() {
                 // With caching on, the cache key is the Base64 of the relative URL, so requests
                 // with the same path share one cache entry whatever their data.
-                return url.useCache ? RestLoader.getRequestLoader(getCurrentActivity(), config, request1.data, Base64.encodeToString(config.getRelativeUrl().getBytes(Charset.defaultCharset()), Base64.DEFAULT), request1.url.cacheTime) : RestLoader.getRequestLoader(getCurrentActivity(), config, request1.data);
+                return url.useCache ? RestLoader.getRequestLoader(getCurrentActivity(), config, httpRequest.data, Base64.encodeToString(config.getRelativeUrl().getBytes(Charset.defaultCharset()), Base64.DEFAULT), httpRequest.url.cacheTime) : RestLoader.getRequestLoader(getCurrentActivity(), config, httpRequest.data);
             }
 
             @Override
@@ -237,8 +235,8 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
                 // A cached hit is forwarded only when the config is cache-only. Otherwise the
                 // cached copy is skipped and the later network response answers. Codes 0 and 1
                 // both count as success.
-                if (((isCache && config.isOnlyCache()) || !isCache) && !ab.get()) {
-                    ab.set(true);
+                if (((isCache && config.isOnlyCache()) || !isCache) && !answered.get()) {
+                    answered.set(true);
                     RNFileUtils.respondWithCode(respond, mCode == 1 || mCode == 0, mErrorCode, mErrorMsg, mTimestamp, data);
                 }
             }
@@ -247,8 +245,8 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
             public void onError(RestRequestException exception) {
                 // An error after a response has already been delivered is dropped, so JS never
                 // sees two answers.
-                if(!ab.get()) {
-                    ab.set(true);
+                if(!answered.get()) {
+                    answered.set(true);
                     RNFileUtils.respondWithCode(respond, false, mErrorCode, mErrorMsg, mTimestamp, null);
                 }
             }

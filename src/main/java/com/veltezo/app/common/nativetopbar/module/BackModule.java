@@ -111,7 +111,7 @@ public class BackModule implements ITopBarInterFace {
             return;
         }
         // 15dp horizontal padding, used only by the TEXT style.
-        int height15 = NetUtils.dpToPx(mContext, 15);
+        int horizontalPadding = NetUtils.dpToPx(mContext, 15);
         switch (mStyle) {
             case ARROW:
                 mBackView = GradientUtils.getGradientView(mContext,
@@ -126,7 +126,7 @@ public class BackModule implements ITopBarInterFace {
             case TEXT:
                 mBackView = new TextView(mContext.getApplicationContext());
                 ((TextView) mBackView).setText(TextUtils.isEmpty(mText) ? mContext.getString(R.string.back) : mText);
-                mBackView.setPadding(height15, 0, height15, 0);
+                mBackView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
                 mBackView.setBackground(mContext.getApplicationContext().getResources().getDrawable(R.drawable.bg_top_bar_with_press));
                 ((TextView) mBackView).setTextColor(mTextColor == 0 ? mContext.getApplicationContext().getResources().getColor(R.color.black_4a4c5b) : mContext.getResources().getColor(mTextColor));
                 ((TextView) mBackView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

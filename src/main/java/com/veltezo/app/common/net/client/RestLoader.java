@@ -426,13 +426,13 @@ public class RestLoader {
         } else {
             // For GET, the encoded JSON is returned as a "?"-prefixed query string. For example,
             // "{}" becomes "?e30=".
-            String paramString = "?";
+            String query = "?";
             String encodeParams =
                 Base64.encodeToString(params.getBytes(), Base64.NO_WRAP);
-            paramString += encodeParams;
+            query += encodeParams;
             // NO_WRAP already avoids line breaks. This replace only guards the value against
             // newlines.
-            return paramString.replace("\n", "");
+            return query.replace("\n", "");
         }
     }
 }

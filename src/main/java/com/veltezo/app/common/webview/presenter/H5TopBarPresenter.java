@@ -105,7 +105,7 @@ public class H5TopBarPresenter implements IH5TopBarPresenter {
      */
     class BackClick implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             NetUtils.hideKeyboard(mContext, mTopBarController.getBackView());
             if (mActionListener != null && mActionListener.getIsBackHomePage() && mContext instanceof Activity) {
                 if (mH5Action != null) {
@@ -129,7 +129,7 @@ public class H5TopBarPresenter implements IH5TopBarPresenter {
      */
     class CloseClick implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (mActionListener != null) {
                 mActionListener.onClose();
             }
@@ -138,7 +138,7 @@ public class H5TopBarPresenter implements IH5TopBarPresenter {
 
     class MessageClick implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (mActionListener != null) {
                 mActionListener.onMessageClick();
             }
@@ -147,7 +147,7 @@ public class H5TopBarPresenter implements IH5TopBarPresenter {
 
     class PhoneClick implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (mActionListener != null) {
                 mActionListener.onPhoneCall();
             }
@@ -156,7 +156,7 @@ public class H5TopBarPresenter implements IH5TopBarPresenter {
 
     class RefreshClick implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (mActionListener != null) {
                 mActionListener.onRefresh();
             }
@@ -165,7 +165,7 @@ public class H5TopBarPresenter implements IH5TopBarPresenter {
 
     class ShareClick implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             if (mActionListener != null) {
                 mActionListener.onShare();
             }

@@ -16,7 +16,7 @@ public abstract class OkHttpInterceptorProxy implements RequestInterceptor {
     public abstract Interceptor getInterceptor();
 
     @Override
-    public void intercept(RequestInterceptor.RequestFacade arg0) {
+    public void intercept(RequestInterceptor.RequestFacade request) {
         // no use
     }
 }
