@@ -157,9 +157,9 @@ public class FileUtil {
                 if (!file.isDirectory()) {
                     file.delete();
                 } else {
-                    File fileName2 = new File(file + "/" + fileName + ".txt");
+                    File recordFile = new File(file + "/" + fileName + ".txt");
                     try {
-                        fileName2.delete();
+                        recordFile.delete();
                     } catch (Exception e) {
 
                     }
@@ -426,35 +426,35 @@ public class FileUtil {
                 FileOutputStream fileOutputStream = null;
                 try {
                     while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-                        String tempName = zipEntry.getName();
+                        String entryName = zipEntry.getName();
                         // the sub folder entry itself is skipped, its children are extracted without the prefix
-                        if (tempName != null && (TextUtils.isEmpty(subFolder) || !subFolder.equals(tempName))) {
-                            if (!(TextUtils.isEmpty(subFolder) || !tempName.startsWith(subFolder))) {
+                        if (entryName != null && (TextUtils.isEmpty(subFolder) || !subFolder.equals(entryName))) {
+                            if (!(TextUtils.isEmpty(subFolder) || !entryName.startsWith(subFolder))) {
                                 // replace removes every occurrence of subFolder in the name, not
                                 // only the leading one. Entries outside subFolder keep their full
                                 // names and are still extracted.
-                                tempName = tempName.replace(subFolder, "");
+                                entryName = entryName.replace(subFolder, "");
                             }
                             if (zipEntry.isDirectory()) {
-                                if (!tempName.contains("../")) {
+                                if (!entryName.contains("../")) {
                                     // Drops the trailing "/" that zip directory names carry, e.g.
                                     // "img/" becomes "img".
-                                    tempName = tempName.substring(0, tempName.length() - 1);
-                                    File temp = new File(targetPath + File.separator + tempName);
-                                    if (overwrite && temp.exists()) {
-                                        deleteRecursively(temp);
+                                    entryName = entryName.substring(0, entryName.length() - 1);
+                                    File entryDir = new File(targetPath + File.separator + entryName);
+                                    if (overwrite && entryDir.exists()) {
+                                        deleteRecursively(entryDir);
                                     }
-                                    temp.mkdirs();
+                                    entryDir.mkdirs();
                                 }
                             } else {
                                 // entries pointing outside the target folder are skipped
-                                if (tempName.contains("../")) {
+                                if (entryName.contains("../")) {
                                     continue;
                                 }
-                                LogUtils.warn("FileUtil", targetPath + File.separator + tempName);
-                                File file = new File(targetPath + File.separator + tempName);
+                                LogUtils.warn("FileUtil", targetPath + File.separator + entryName);
+                                File file = new File(targetPath + File.separator + entryName);
                                 if (!file.exists()) {
-                                    LogUtils.warn("FileUtil", "Create the file:" + targetPath + File.separator + tempName);
+                                    LogUtils.warn("FileUtil", "Create the file:" + targetPath + File.separator + entryName);
                                     file.getParentFile().mkdirs();
                                     file.createNewFile();
                                 }

@@ -142,12 +142,12 @@ public class LaunchActivity extends BaseActivity {
             layoutParams.width = (int)(AppConfigLib.getScreenWidth()/375.0*327);
             layout.setLayoutParams(layoutParams);
 
-            ScrollView view0 = (ScrollView) findViewById(R.id.sv_text);
-            ViewGroup.LayoutParams layoutParams0 = view0.getLayoutParams();
+            ScrollView privacyScroll = (ScrollView) findViewById(R.id.sv_text);
+            ViewGroup.LayoutParams privacyScrollParams = privacyScroll.getLayoutParams();
             // Caps the privacy text area at half the screen height so the agree and disagree
             // buttons stay on screen.
-            layoutParams0.height = AppConfigLib.getScreenHeight()/2;
-            view0.setLayoutParams(layoutParams0);
+            privacyScrollParams.height = AppConfigLib.getScreenHeight()/2;
+            privacyScroll.setLayoutParams(privacyScrollParams);
 
             TextView textView = (TextView) findViewById(R.id.tv_privacy);
             SpannableString spannableString = new SpannableString(getString(R.string.

@@ -242,11 +242,11 @@ public class LoginActivity extends BaseActivity {
         setViewDisplay(isMerge);
         // The adapter gets its own copy of the animation paths. Each page loads and starts the
         // Lottie file at its position and is tagged with that path.
-        final String[] ss = new String[scrollViewImg.length];
-        for (int i = 0; i < ss.length; i++) {
-            ss[i] = scrollViewImg[i];
+        final String[] animationPaths = new String[scrollViewImg.length];
+        for (int i = 0; i < animationPaths.length; i++) {
+            animationPaths[i] = scrollViewImg[i];
         }
-        mPlayView.setAdapter(new LoginScrollPageAdapter(ss) {
+        mPlayView.setAdapter(new LoginScrollPageAdapter(animationPaths) {
             @Override
             public Object instantiateItemView(ViewGroup container, int position) {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{container, new Integer(position)}, this, changeQuickRedirect, false, 2129, new Class[]{ViewGroup.class, int.class}, Object.class);
@@ -255,11 +255,11 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     View view = LayoutInflater.from(LoginActivity.this).inflate(R.layout.login_advertise_view_item, container, false);
                     LottieAnimationView animationView = view.findViewById(R.id.login_animation_view);
-                    animationView.setAnimation(ss[position]);
+                    animationView.setAnimation(animationPaths[position]);
                     animationView.playAnimation();
 
                     container.addView(view);
-                    view.setTag(ss[position]);
+                    view.setTag(animationPaths[position]);
 
                     return view;
                 }
@@ -268,9 +268,9 @@ public class LoginActivity extends BaseActivity {
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppConfigLib.getScreenHeight() * 2 / 3);
         mAutoAdLl.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mtsLoginSwitch.getLayoutParams();
-        layoutParams1.setMargins(NetUtils.dpToPx(getBaseContext(), 30), 24, 0, 0);
-        mtsLoginSwitch.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams switcherParams = (RelativeLayout.LayoutParams) mtsLoginSwitch.getLayoutParams();
+        switcherParams.setMargins(NetUtils.dpToPx(getBaseContext(), 30), 24, 0, 0);
+        mtsLoginSwitch.setLayoutParams(switcherParams);
 
         // 增加禁止弹出输入法
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
@@ -372,10 +372,10 @@ public class LoginActivity extends BaseActivity {
                 if (result.isSupported) {
                     return (View) result.result;
                 } else {
-                    TextView t = new TextView(LoginActivity.this);
-                    t.setTextSize(28);
-                    t.setTextColor(getResources().getColor(R.color.color_gray333));
-                    return t;
+                    TextView switcherText = new TextView(LoginActivity.this);
+                    switcherText.setTextSize(28);
+                    switcherText.setTextColor(getResources().getColor(R.color.color_gray333));
+                    return switcherText;
                 }
             }
         });

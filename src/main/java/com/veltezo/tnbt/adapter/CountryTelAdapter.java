@@ -149,9 +149,9 @@ public class CountryTelAdapter extends BaseAdapter implements SectionIndexer {
                 // The search starts at firstCountryIndex so hot entries are skipped even when they
                 // share an initial with a later country.
                 for (int i = firstCountryIndex; i < countries.size(); ++i) {
-                    String l = this.countries.get(i).spellFirst;
-                    if (!StringCheckUtil.isBlank(l) && l.length() > 0) {
-                        char firstChar = l.charAt(0);
+                    String spellFirst = this.countries.get(i).spellFirst;
+                    if (!StringCheckUtil.isBlank(spellFirst) && spellFirst.length() > 0) {
+                        char firstChar = spellFirst.charAt(0);
                         // The section is the char code of the initial, so 'B' matches section 66.
                         if (firstChar == section) {
                             return i;

@@ -294,9 +294,9 @@ public class RNFileUtils {
             }
 
             // 确保目标路径存在
-            File outer = new File(desPath);
-            if (!outer.exists()) {
-                outer.mkdirs();
+            File destDir = new File(desPath);
+            if (!destDir.exists()) {
+                destDir.mkdirs();
             }
 
             ZipEntry zipEntry;

@@ -57,9 +57,9 @@ public final class CrashLog {
                 cause.printStackTrace(pw);
                 cause = cause.getCause();
             }
-            String result1 = sw.toString();
+            String stackTraces = sw.toString();
             pw.close();
-            return result1;
+            return stackTraces;
         }
     }
 }

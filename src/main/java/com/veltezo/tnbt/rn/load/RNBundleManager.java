@@ -223,15 +223,15 @@ public class RNBundleManager implements VeltezoCrashHandler.RnCrashCallback {
             }
             File file = new File(target);
             if (file.exists() && file.isDirectory()) {
-                for(File mFile : file.listFiles()) {
-                    if(mFile.isFile() && mFile.getName().endsWith(".zip")) {
-                        boolean res = false;
+                for(File zipFile : file.listFiles()) {
+                    if(zipFile.isFile() && zipFile.getName().endsWith(".zip")) {
+                        boolean unzipped = false;
                         try {
-                            res = FileUtil.unzip(mFile.getAbsolutePath(), target);
+                            unzipped = FileUtil.unzip(zipFile.getAbsolutePath(), target);
                         } catch (Exception err) {
                             LogUtils.error(TAG, err.getMessage());
                         }
-                        LogUtils.info(TAG, "------>{}", res);
+                        LogUtils.info(TAG, "------>{}", unzipped);
                     }
                 }
             }

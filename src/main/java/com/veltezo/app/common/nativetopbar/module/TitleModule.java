@@ -213,37 +213,37 @@ public class TitleModule implements ITopBarInterFace {
                 //设置排列方式为横向
                 layout.setOrientation(LinearLayout.HORIZONTAL);
                 //创建标题显示
-                TextView title1 = new TextView(mContext.getApplicationContext());
-                title1.setSingleLine();
-                title1.setEllipsize(TextUtils.TruncateAt.END);
-                title1.setMaxWidth(maxWidth);
-                title1.setText(mTitle);
-                title1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                TextView titleView = new TextView(mContext.getApplicationContext());
+                titleView.setSingleLine();
+                titleView.setEllipsize(TextUtils.TruncateAt.END);
+                titleView.setMaxWidth(maxWidth);
+                titleView.setText(mTitle);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 // A value of 0 means no color resource was set and the default color is used. Any
                 // other value is read as a color resource id, not as an ARGB value.
                 int titleColor = 0 == mTextColor ? (mContext.getApplicationContext().getResources().getColor(R.color.black_051b28)) : (mContext.getResources().getColor(mTextColor));
-                title1.setTextColor(titleColor);
-                mTitleView = title1;
+                titleView.setTextColor(titleColor);
+                mTitleView = titleView;
                 //添加到容器里面
-                layout.addView(title1);
+                layout.addView(titleView);
                 //创建副标题显示
-                TextView subTitle1 = new TextView(mContext.getApplicationContext());
-                subTitle1.setSingleLine();
-                subTitle1.setEllipsize(TextUtils.TruncateAt.END);
+                TextView subTitleView = new TextView(mContext.getApplicationContext());
+                subTitleView.setSingleLine();
+                subTitleView.setEllipsize(TextUtils.TruncateAt.END);
                 // The subtitle also gives up 7dp for the triangle and 5dp of spacing, so at 3x
                 // density it gets 528 - 21 - 15 = 492px. This is not clamped, so it can go
                 // negative when maxWidth is 0.
-                subTitle1.setMaxWidth(maxWidth - NetUtils.dpToPx(mContext, 7) - NetUtils.dpToPx(mContext, 5));
-                subTitle1.setText(mSubTitle);
-                subTitle1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                subTitleView.setMaxWidth(maxWidth - NetUtils.dpToPx(mContext, 7) - NetUtils.dpToPx(mContext, 5));
+                subTitleView.setText(mSubTitle);
+                subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 int subTitleColor = 0 == mSubTextColor ? (mContext.getApplicationContext().getResources().getColor(R.color.black_a5a5a5)) : (mContext.getResources().getColor(mSubTextColor));
-                subTitle1.setTextColor(subTitleColor);
+                subTitleView.setTextColor(subTitleColor);
                 //显示布局参数
-                LinearLayout.LayoutParams lParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                lParams1.setMargins(NetUtils.dpToPx(mContext, 4), 0, 0, 0);
-                mSubTitleView = subTitle1;
+                LinearLayout.LayoutParams subTitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                subTitleParams.setMargins(NetUtils.dpToPx(mContext, 4), 0, 0, 0);
+                mSubTitleView = subTitleView;
                 //添加到容器里面
-                layout.addView(subTitle1, lParams1);
+                layout.addView(subTitleView, subTitleParams);
                 //创建右三角
                 View rightView = new View(mContext.getApplicationContext());
                 rightView.setBackground(mContext.getApplicationContext().getResources().getDrawable(R.drawable.icon_right_triangle));
@@ -293,15 +293,15 @@ public class TitleModule implements ITopBarInterFace {
                 View rightTriangle = new View(mContext.getApplicationContext());
                 rightTriangle.setBackground(mContext.getApplicationContext().getResources().getDrawable(R.drawable.icon_right_triangle));
                 //添加下RignTriangleLayoutParams
-                LinearLayout.LayoutParams rLayoutParams1 = new LinearLayout.LayoutParams(NetUtils.dpToPx(mContext, 7), NetUtils.dpToPx(mContext, 7));
+                LinearLayout.LayoutParams triangleParams = new LinearLayout.LayoutParams(NetUtils.dpToPx(mContext, 7), NetUtils.dpToPx(mContext, 7));
                 //设置左边距和下边距
-                rLayoutParams1.setMargins(NetUtils.dpToPx(mContext, 5), 0, 0, -NetUtils.dpToPx(mContext, 2));
+                triangleParams.setMargins(NetUtils.dpToPx(mContext, 5), 0, 0, -NetUtils.dpToPx(mContext, 2));
                 mTitleView = title;
                 //添加到容器里
                 LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 titleParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
                 layout.addView(title, titleParams);
-                layout.addView(rightTriangle, rLayoutParams1);
+                layout.addView(rightTriangle, triangleParams);
                 //给弹窗按钮设置监听
                 title.setOnClickListener(new View.OnClickListener() {
                     @Override
