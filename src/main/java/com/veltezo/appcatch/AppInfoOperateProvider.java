@@ -24,6 +24,7 @@ import com.meituan.robust.PatchProxy;
 import com.veltezo.apm.ApmReporter;
 import com.veltezo.apm.ReportDataSource;
 import com.veltezo.app.AppConfigLib;
+import com.veltezo.app.GlobalConstantLib;
 import com.veltezo.app.TokenIdProvider;
 import com.veltezo.app.VeltezoCrashHandler;
 import com.veltezo.app.Utils.DeviceUtils;
@@ -32,6 +33,7 @@ import com.veltezo.app.Utils.NetUtils;
 import com.veltezo.app.Utils.ParseUtils;
 import com.veltezo.app.Utils.PreferenceUtils;
 import com.veltezo.app.Utils.StringCheckUtil;
+import com.veltezo.app.common.net.client.VeltezoErrorCodeConstant;
 import com.veltezo.app.ui.common.tautils.TATracker;
 import com.veltezo.app.utils.NetEventListener;
 import com.veltezo.app.utils.VeltezoDns;
@@ -470,7 +472,7 @@ public final class AppInfoOperateProvider {
                     VeltezoCrashHandler.getInstance().sendExceptionLog(e, 2, url);
                 }
                 int code = ParseUtils.toIntOrDefault(map.get("code"), 0);
-                String netJsonString = map.get("returnJsonString");
+                String netJsonString = map.get(VeltezoErrorCodeConstant.RETURN_STRING);
                 // Boolean.valueOf treats null or any text other than "true", ignoring case, as
                 // false.
                 boolean useDNS = Boolean.valueOf(map.get("useDNS"));
@@ -1548,7 +1550,7 @@ public final class AppInfoOperateProvider {
         return new LocationInfo.Builder()
                 .mLat(AppConfigLib.sLat)
                 .mLon(AppConfigLib.sLng)
-                .mCity(AppConfigLib.getCurrentCityCode().equals("") ? 2500 : Integer.valueOf(AppConfigLib.getCurrentCityCode()))
+                .mCity(AppConfigLib.getCurrentCityCode().equals("") ? GlobalConstantLib.CITY_CODE_SHANGHAI : Integer.valueOf(AppConfigLib.getCurrentCityCode()))
                 .build();
     }
 
@@ -1572,7 +1574,7 @@ public final class AppInfoOperateProvider {
         Allinfos.LocationInfo locationInfo = new Allinfos.LocationInfo();
         locationInfo.mLat = AppConfigLib.sLat;
         locationInfo.mLon = AppConfigLib.sLng;
-        locationInfo.mCity = AppConfigLib.getCurrentCityCode().equals("") ? 2500 : Integer.valueOf(AppConfigLib.getCurrentCityCode());
+        locationInfo.mCity = AppConfigLib.getCurrentCityCode().equals("") ? GlobalConstantLib.CITY_CODE_SHANGHAI : Integer.valueOf(AppConfigLib.getCurrentCityCode());
         return locationInfo;
     }
 

@@ -109,7 +109,7 @@ public class AppRnVersion {
             RnUpdateResponse ret = null;
             if (response != null && response.modules != null) {
                 for (RnUpdateResponse module : response.modules) {
-                    if (module != null && module.moduleId == 28 && module.canUpdate) {
+                    if (module != null && module.moduleId == RnUpdateResponse.MODULE_NATIVE && module.canUpdate) {
                         ret = module;
                         break;
                     }

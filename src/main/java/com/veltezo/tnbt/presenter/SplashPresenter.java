@@ -11,6 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.veltezo.app.AppConfigLib;
+import com.veltezo.app.GlobalConstantLib;
 import com.veltezo.app.Utils.BitmapUtils;
 import com.veltezo.app.Utils.FileRecord;
 import com.veltezo.app.Utils.FileUtil;
@@ -97,7 +98,7 @@ public class SplashPresenter implements TestContract.TestPresenter {
         }
         // 从 SharedPreferences 读取，如果读不到默认为前一天的时间。
         long latestRemind = PreferenceUtils.getLong("tnsl_latest_remind_upgrade",
-                activity, System.currentTimeMillis() - 86400000);
+                activity, System.currentTimeMillis() - GlobalConstantLib.ONE_DAY);
         Calendar latestRemindDate = Calendar.getInstance();
         latestRemindDate.setTimeInMillis(latestRemind);
 

@@ -273,7 +273,7 @@ public class RNBundleManager implements VeltezoCrashHandler.RnCrashCallback {
         }
         RnUpdateRequest hostRequest = new RnUpdateRequest();
         hostRequest.setPackageVersion(AppRnVersion.getRnVersion());
-        hostRequest.setModuleId(28);
+        hostRequest.setModuleId(RnUpdateResponse.MODULE_NATIVE);
         hostRequest.setTest(isTestDeliver);
         requestList.add(hostRequest);
         RnModuleConfig rnModuleConfig = new RnModuleConfig();
@@ -302,7 +302,7 @@ public class RNBundleManager implements VeltezoCrashHandler.RnCrashCallback {
                 dir.mkdirs();
                 new AppRnVersion.PatchUpdateThread(context.getApplicationContext(), response).start();
                 for(RnUpdateResponse module : response.getModules()) {
-                    if(module != null && module.getCanUpdate() && module.getModuleId() != 28) {
+                    if(module != null && module.getCanUpdate() && module.getModuleId() != RnUpdateResponse.MODULE_NATIVE) {
                         LogUtils.info(TAG, "module id = ", module.getModuleId());
                         download(context, module);
                     }

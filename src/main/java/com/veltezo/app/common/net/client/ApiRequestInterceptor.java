@@ -1,6 +1,7 @@
 package com.veltezo.app.common.net.client;
 
 import com.veltezo.app.AppConfigLib;
+import com.veltezo.app.GlobalConstantLib;
 import com.veltezo.app.Utils.JsonUtil;
 import com.veltezo.app.Utils.NetUtils;
 import com.veltezo.app.Utils.ParseUtils;
@@ -24,7 +25,7 @@ public class ApiRequestInterceptor implements RequestInterceptor {
             requestExtendParam.setCt(AppConfigLib.CLIENT_TYPE);
             requestExtendParam.setDt(AppConfigLib.DEVICE_TYPE);
             // A city code that cannot be parsed as an int falls back to 2500.
-            requestExtendParam.setCc(ParseUtils.toIntOrDefault(AppConfigLib.getCurrentCityCode(), 2500));
+            requestExtendParam.setCc(ParseUtils.toIntOrDefault(AppConfigLib.getCurrentCityCode(), GlobalConstantLib.CITY_CODE_SHANGHAI));
             requestExtendParam.setV(NetUtils.getAppVersionName());
             requestExtendParam.setP(0);
             requestExtendParam.setOv(0);

@@ -44,7 +44,7 @@ public class TNAppInfoSend implements PerformanceReport {
                     // JSON, and EventTime as JSON. Every other value is dropped.
                     if (object instanceof String) {
                         stringHashMap.put(key, String.valueOf(object));
-                    } else if ("returnJsonString".equals(key)) {
+                    } else if (VeltezoErrorCodeConstant.RETURN_STRING.equals(key)) {
                         try {
                             stringHashMap.put(key, new Gson().toJson(object));
                         } catch (Exception e) {
