@@ -1049,47 +1049,47 @@ public final class AppInfoOperateProvider {
         if (PatchProxy.isSupport(new Object[]{e, new Integer(type), text, path}, this, changeQuickRedirect, false, 1274, new Class[]{Throwable.class, Integer.TYPE, String.class, String.class}, Allinfos.CrashInfo.class)) {
             return (Allinfos.CrashInfo) PatchProxy.accessDispatch(new Object[]{e, new Integer(type), text, path}, this, changeQuickRedirect, false, 1274, new Class[]{Throwable.class, Integer.TYPE, String.class, String.class}, Allinfos.CrashInfo.class);
         }
-        Allinfos.CrashInfo mCrashInfo = new Allinfos.CrashInfo();
+        Allinfos.CrashInfo crashInfo = new Allinfos.CrashInfo();
         try {
             ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
-            mCrashInfo.mMemory = "Avaliable:" + Formatter.formatFileSize(mContext, memoryInfo.availMem) +
+            crashInfo.mMemory = "Avaliable:" + Formatter.formatFileSize(mContext, memoryInfo.availMem) +
                     " ThresHold:" + Formatter.formatFileSize(mContext, memoryInfo.threshold) +
                     " Low Memory:" + memoryInfo.lowMemory;
         } catch (RuntimeException ignored) {
         }
 
         Configuration configuration = mContext.getResources().getConfiguration();
-        mCrashInfo.mTime = System.currentTimeMillis();
-        mCrashInfo.mPath = path;
-        mCrashInfo.mName = e.getClass().getName();
-        mCrashInfo.mRnModuleName = TATracker.getRnModuleInfo();
-        mCrashInfo.mType = type;
+        crashInfo.mTime = System.currentTimeMillis();
+        crashInfo.mPath = path;
+        crashInfo.mName = e.getClass().getName();
+        crashInfo.mRnModuleName = TATracker.getRnModuleInfo();
+        crashInfo.mType = type;
         if (!StringCheckUtil.isBlank(text)) {
-            mCrashInfo.mStack = text + " " + getStackTrace(e);
+            crashInfo.mStack = text + " " + getStackTrace(e);
         } else {
-            mCrashInfo.mStack = getStackTrace(e);
+            crashInfo.mStack = getStackTrace(e);
         }
 
-        mCrashInfo.mNetType = NetWorkUtils.getNetworkType(mContext);
-        mCrashInfo.mScreen = configuration.orientation;
+        crashInfo.mNetType = NetWorkUtils.getNetworkType(mContext);
+        crashInfo.mScreen = configuration.orientation;
         try {
             IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             // Registering a null receiver for the sticky battery broadcast returns the last
             // battery intent without keeping a receiver registered.
             Intent batteryStatus = mContext.registerReceiver(null, batteryFilter);
             if (batteryStatus != null) {
-                mCrashInfo.mBattery = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                crashInfo.mBattery = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             } else {
-                mCrashInfo.mBattery = -1;
+                crashInfo.mBattery = -1;
             }
         } catch (RuntimeException ignored) {
-            mCrashInfo.mBattery = -1;
+            crashInfo.mBattery = -1;
         }
 
-        mCrashInfo.mSpace = readSystem();
-        return mCrashInfo;
+        crashInfo.mSpace = readSystem();
+        return crashInfo;
     }
 
     /**
@@ -1264,25 +1264,25 @@ public final class AppInfoOperateProvider {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1280, new Class[0], List.class)) {
             return (List) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1280, new Class[0], List.class);
         }
-        List<com.veltezo.appcatch.protobuf.Allinfos> mAllinfosComponents = new ArrayList<>();
+        List<com.veltezo.appcatch.protobuf.Allinfos> batches = new ArrayList<>();
         // getFile deletes crash.bin and replaces mAllinfos with a new empty instance. When the
         // file held data, this whole call reports only the file contents as a single batch.
         // In-memory records collected since the last merge are dropped from mAllinfos at that
         // point.
-        Allinfos mAllinfosComponent = getFile();
+        Allinfos fileBatch = getFile();
         // The file-backed batch keeps the device and location info saved with it, and is not split
         // by SUB_LIMIT.
-        if (mAllinfosComponent != null && mAllinfosComponent.getSize() > 0) {
-            mAllinfosComponents.add(
+        if (fileBatch != null && fileBatch.getSize() > 0) {
+            batches.add(
                     new com.veltezo.appcatch.protobuf.Allinfos.Builder()
-                            .mDeviceInfo(getDevInfo(mAllinfosComponent.mDeviceInfo))
-                            .mLocationInfo(getLocInfo(mAllinfosComponent.mLocationInfo))
-                            .mCrashInfo(getCrashInfo(mAllinfosComponent.mCrashInfo))
-                            .mNetInterfaceInfo(getNetInfo(mAllinfosComponent.mNetInterfaceInfo))
-                            .mPageTimeInfo(getPageInfo(mAllinfosComponent.mPageTimeInfos))
-                            .mCurlNetworkInfo(getCurlInfo(mAllinfosComponent.mCurlNetworkInfo))
-                            .mH5ErrorInfo(getH5ErrorInfo(mAllinfosComponent.mH5ErrorInfos))
-                            .mEventInfo(getEventInfo(mAllinfosComponent.mEventInfos)).build()
+                            .mDeviceInfo(getDevInfo(fileBatch.mDeviceInfo))
+                            .mLocationInfo(getLocInfo(fileBatch.mLocationInfo))
+                            .mCrashInfo(getCrashInfo(fileBatch.mCrashInfo))
+                            .mNetInterfaceInfo(getNetInfo(fileBatch.mNetInterfaceInfo))
+                            .mPageTimeInfo(getPageInfo(fileBatch.mPageTimeInfos))
+                            .mCurlNetworkInfo(getCurlInfo(fileBatch.mCurlNetworkInfo))
+                            .mH5ErrorInfo(getH5ErrorInfo(fileBatch.mH5ErrorInfos))
+                            .mEventInfo(getEventInfo(fileBatch.mEventInfos)).build()
             );
         } else {
             // Each pass of this loop builds one protobuf batch of up to 100 records and shrinks
@@ -1302,7 +1302,7 @@ public final class AppInfoOperateProvider {
                         curlNetworkInfos,
                         h5ErrorInfos,
                         eventInfos);
-                mAllinfosComponents.add(
+                batches.add(
                         new com.veltezo.appcatch.protobuf.Allinfos.Builder()
                                 .mDeviceInfo(getDevInfo())
                                 .mLocationInfo(getLocInfo())
@@ -1316,7 +1316,7 @@ public final class AppInfoOperateProvider {
                 );
             }
         }
-        return mAllinfosComponents;
+        return batches;
     }
 
     private List<H5ErrorInfo> getH5ErrorInfo(List<Allinfos.H5ErrorInfo> h5ErrorInfos) {
@@ -1650,12 +1650,12 @@ public final class AppInfoOperateProvider {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1295, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 1295, new Class[0], String.class);
         }
-        String string = "";
+        String firstLine = "";
         StringBuilder stringBuilder = new StringBuilder("");
         BufferedReader fileReader = null;
         try {
             fileReader = new BufferedReader(new FileReader("/proc/cpuinfo"));
-            string = fileReader.readLine();
+            firstLine = fileReader.readLine();
         } catch (IOException ignored) {
         } finally {
             try {
@@ -1665,10 +1665,10 @@ public final class AppInfoOperateProvider {
             } catch (IOException ignored) {
             }
         }
-        if (!StringCheckUtil.isBlank(string)) {
-            String[] str = string.split("\\s+");
-            for (int i = 2; i < str.length; i++) {
-                stringBuilder.append(str[i]).append(" ");
+        if (!StringCheckUtil.isBlank(firstLine)) {
+            String[] fields = firstLine.split("\\s+");
+            for (int i = 2; i < fields.length; i++) {
+                stringBuilder.append(fields[i]).append(" ");
             }
         }
         return stringBuilder.toString();
