@@ -31,7 +31,7 @@ public class PlayRangeRunnable implements Runnable {
         int minFrame = frameRange.getInt(0);
         int maxFrame = frameRange.getInt(1);
         if (minFrame != -1 && maxFrame != -1) {
-            animationView.setMinAndMaxFrame(frameRange.getInt(0), frameRange.getInt(1));
+            animationView.setMinAndMaxFrame(minFrame, maxFrame);
         }
         // A detached view is not played now. The listener starts playback from progress 0 on the
         // next attach.

@@ -275,11 +275,8 @@ public class IconModule implements ITopBarInterFace {
         if (params.width > 0) {
             return params.width;
         }
-        int size = 0;
         view.measure(0, View.MeasureSpec.makeMeasureSpec(params.height, 0));
-        size = view.getMeasuredWidth();
-
-        return size;
+        return view.getMeasuredWidth();
     }
 
     /**

@@ -205,7 +205,7 @@ public class TitleModule implements ITopBarInterFace {
                 // Each of the two text views may take at most half of the width left after an 8dp
                 // allowance. With width 1080 and 8dp = 24px, maxWidth is (1080 - 24) / 2 = 528; a
                 // zero or too-narrow width is clamped to 0 instead of going negative.
-                int maxWidth = (int) ((width - NetUtils.dpToPx(mContext, 8)) / 2);
+                int maxWidth = (width - NetUtils.dpToPx(mContext, 8)) / 2;
                 if (maxWidth <= 0) {
                     maxWidth = 0;
                 }
@@ -272,7 +272,7 @@ public class TitleModule implements ITopBarInterFace {
                 // POPUP has no subtitle, so the title may use the whole width minus 7dp for the
                 // triangle and 5dp for its margin. At width 1080 and 3x density that is 1080 - 21
                 // - 15 = 1044.
-                int titleMaxWidth = (int) (width - NetUtils.dpToPx(mContext, 7) - NetUtils.dpToPx(mContext, 5));
+                int titleMaxWidth = width - NetUtils.dpToPx(mContext, 7) - NetUtils.dpToPx(mContext, 5);
                 if (titleMaxWidth <= 0) {
                     titleMaxWidth = 0;
                 }
