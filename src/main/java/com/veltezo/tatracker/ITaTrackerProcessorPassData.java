@@ -12,20 +12,20 @@ import com.meituan.robust.PatchProxyResult;
 
 public interface ITaTrackerProcessorPassData extends IInterface {
 
-    void onFragmentCreate(String site, String page, String fragmentName, String screenUrl, int parentViewId, long hashCode) throws RemoteException;
+    void onFragmentCreate(String pageHashCode, String activityName, String fragmentName, String screenTag, int isKilled, long happenTime) throws RemoteException;
 
 
-    void onScreenOnResume(String site, String page, String screenTitle, String screenUrl, long hashCode) throws RemoteException;
+    void onScreenOnResume(String pageHashCode, String activityName, String fragmentName, String screenTag, long happenTime) throws RemoteException;
 
-    void replaceCurrentScreen(String site, String groupName, String childName, String screenUrl, boolean isFinishUpload, long hashCode) throws RemoteException;
+    void replaceCurrentScreen(String pageHashCode, String activityName, String fragmentName, String screenTag, boolean changeFu, long happenTime) throws RemoteException;
 
-    void sendTaPageInfo(String site, String localTaPageInfo) throws RemoteException;
+    void sendTaPageInfo(String fromPage, String visitPage) throws RemoteException;
 
-    void sendTaEventInfo(String localEventId, String site, String localListTaEventPropertyInfo) throws RemoteException;
+    void sendTaEventInfo(String fromPage, String visitPage, String eventInfo) throws RemoteException;
 
-    void sendTaEvent(int eventType, String localListTaEventPropertyInfoItem, long hashCode) throws RemoteException;
+    void sendTaEvent(int eventId, String extra, long happenTime) throws RemoteException;
 
-    void sendNewTaEvent(int eventId, String localListTaEventPropertyInfoItem, long hashCode, boolean isInterfaceEvent) throws RemoteException;
+    void sendNewTaEvent(int eventId, String joinedParams, long happenTime, boolean needSaveJump) throws RemoteException;
 
     /**
      * Subclasses implement the seven methods. Incoming calls run on binder threads, not the main
@@ -130,8 +130,8 @@ public interface ITaTrackerProcessorPassData extends IInterface {
                         return true;
                     case 7:
                         data.enforceInterface(DESCRIPTOR);
-                        // The trailing int is the boolean isInterfaceEvent, read last because the
-                        // Proxy writes it after the long.
+                        // The trailing int is the boolean needSaveJump, read last because the Proxy
+                        // writes it after the long.
                         this.sendNewTaEvent(data.readInt(), data.readString(), data.readLong(), 0 != data.readInt());
                         reply.writeNoException();
                         return true;
@@ -172,11 +172,11 @@ public interface ITaTrackerProcessorPassData extends IInterface {
                 return "com.veltezo.tatracker.ITaTrackerProcessorPassData";
             }
 
-            public void onFragmentCreate(String site, String page, String fragmentName, String screenUrl, int parentViewId, long hashCode)
+            public void onFragmentCreate(String pageHashCode, String activityName, String fragmentName, String screenTag, int isKilled, long happenTime)
                 throws RemoteException {
                 // A supported patch result replaces the whole call, so no parcel is built and no
                 // transaction is sent.
-                if (!PatchProxy.proxy(new Object[]{site, page, fragmentName, screenUrl, parentViewId, hashCode}, this, changeQuickRedirect, false, 1743, new Class[]{String.class, String.class, String.class, String.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{pageHashCode, activityName, fragmentName, screenTag, isKilled, happenTime}, this, changeQuickRedirect, false, 1743, new Class[]{String.class, String.class, String.class, String.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
 
@@ -184,12 +184,12 @@ public interface ITaTrackerProcessorPassData extends IInterface {
                         // The token must equal Stub.DESCRIPTOR character for character, or
                         // enforceInterface on the receiving side rejects the call.
                         _data.writeInterfaceToken("com.veltezo.tatracker.ITaTrackerProcessorPassData");
-                        _data.writeString(site);
-                        _data.writeString(page);
+                        _data.writeString(pageHashCode);
+                        _data.writeString(activityName);
                         _data.writeString(fragmentName);
-                        _data.writeString(screenUrl);
-                        _data.writeInt(parentViewId);
-                        _data.writeLong(hashCode);
+                        _data.writeString(screenTag);
+                        _data.writeInt(isKilled);
+                        _data.writeLong(happenTime);
                         // Code 1 must match TRANSACTION_onFragmentCreate and case 1 in onTransact.
                         // Flags 0 makes this a blocking two-way call that waits for the reply.
                         this.mRemote.transact(1, _data, _reply, 0);
@@ -205,19 +205,19 @@ public interface ITaTrackerProcessorPassData extends IInterface {
             }
 
 
-            public void onScreenOnResume(String activityName, String localPageName, String screenTitle, String screenUrl, long hashCode)
+            public void onScreenOnResume(String pageHashCode, String activityName, String fragmentName, String screenTag, long happenTime)
                 throws RemoteException {
-                if (!PatchProxy.proxy(new Object[]{activityName, localPageName, screenTitle, screenUrl, hashCode}, this, changeQuickRedirect, false, 1744, new Class[]{String.class, String.class, String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{pageHashCode, activityName, fragmentName, screenTag, happenTime}, this, changeQuickRedirect, false, 1744, new Class[]{String.class, String.class, String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
 
                     try {
                         _data.writeInterfaceToken("com.veltezo.tatracker.ITaTrackerProcessorPassData");
+                        _data.writeString(pageHashCode);
                         _data.writeString(activityName);
-                        _data.writeString(localPageName);
-                        _data.writeString(screenTitle);
-                        _data.writeString(screenUrl);
-                        _data.writeLong(hashCode);
+                        _data.writeString(fragmentName);
+                        _data.writeString(screenTag);
+                        _data.writeLong(happenTime);
                         this.mRemote.transact(2, _data, _reply, 0);
                         _reply.readException();
                     } finally {
@@ -229,27 +229,26 @@ public interface ITaTrackerProcessorPassData extends IInterface {
             }
 
             /**
-             * The parameter names differ from the interface declaration, but only position matters
-             * on the wire: group, groupId and isInputGroup arrive as groupName, childName and
-             * isFinishUpload.
+             * Only position matters on the wire: the values must be written in the order the
+             * interface declares them, which is the order case 3 reads them back.
              */
-            public void replaceCurrentScreen(String site, String page, String group, String groupId, boolean isInputGroup, long hashCode)
+            public void replaceCurrentScreen(String pageHashCode, String activityName, String fragmentName, String screenTag, boolean changeFu, long happenTime)
                 throws RemoteException {
                 // The boolean is passed to the patch hook boxed as a Byte of 1 or 0, while its
                 // declared type stays Boolean.TYPE.
-                if (!PatchProxy.proxy(new Object[]{site, page, group, groupId, Byte.valueOf(isInputGroup ? (byte) 1 : (byte) 0), hashCode}, this, changeQuickRedirect, false, 1745, new Class[]{String.class, String.class, String.class, String.class, Boolean.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{pageHashCode, activityName, fragmentName, screenTag, Byte.valueOf(changeFu ? (byte) 1 : (byte) 0), happenTime}, this, changeQuickRedirect, false, 1745, new Class[]{String.class, String.class, String.class, String.class, Boolean.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
 
                     try {
                         _data.writeInterfaceToken("com.veltezo.tatracker.ITaTrackerProcessorPassData");
-                        _data.writeString(site);
-                        _data.writeString(page);
-                        _data.writeString(group);
-                        _data.writeString(groupId);
+                        _data.writeString(pageHashCode);
+                        _data.writeString(activityName);
+                        _data.writeString(fragmentName);
+                        _data.writeString(screenTag);
                         // The int encoding pairs with the "0 != data.readInt()" decode in case 3.
-                        _data.writeInt(isInputGroup ? 1 : 0);
-                        _data.writeLong(hashCode);
+                        _data.writeInt(changeFu ? 1 : 0);
+                        _data.writeLong(happenTime);
                         this.mRemote.transact(3, _data, _reply, 0);
                         _reply.readException();
                     } finally {
@@ -260,16 +259,16 @@ public interface ITaTrackerProcessorPassData extends IInterface {
 
             }
 
-            public void sendTaPageInfo(String localPage, String localTaPageInfo)
+            public void sendTaPageInfo(String fromPage, String visitPage)
                 throws RemoteException {
-                if (!PatchProxy.proxy(new Object[]{localPage, localTaPageInfo}, this, changeQuickRedirect, false, 1746, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{fromPage, visitPage}, this, changeQuickRedirect, false, 1746, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
 
                     try {
                         _data.writeInterfaceToken("com.veltezo.tatracker.ITaTrackerProcessorPassData");
-                        _data.writeString(localPage);
-                        _data.writeString(localTaPageInfo);
+                        _data.writeString(fromPage);
+                        _data.writeString(visitPage);
                         this.mRemote.transact(4, _data, _reply, 0);
                         _reply.readException();
                     } finally {
@@ -282,20 +281,20 @@ public interface ITaTrackerProcessorPassData extends IInterface {
 
 
             /**
-             * The second argument arrives at the remote side in the "site" position of
-             * sendTaEventInfo.
+             * The three values arrive at the remote side in the same positions: from page, visit
+             * page, event info.
              */
-            public void sendTaEventInfo(String localEventId, String md5, String localListTaEventPropertyInfo)
+            public void sendTaEventInfo(String fromPage, String visitPage, String eventInfo)
                 throws RemoteException {
-                if (!PatchProxy.proxy(new Object[]{localEventId, md5, localListTaEventPropertyInfo}, this, changeQuickRedirect, false, 1747, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{fromPage, visitPage, eventInfo}, this, changeQuickRedirect, false, 1747, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
 
                     try {
                         _data.writeInterfaceToken("com.veltezo.tatracker.ITaTrackerProcessorPassData");
-                        _data.writeString(localEventId);
-                        _data.writeString(md5);
-                        _data.writeString(localListTaEventPropertyInfo);
+                        _data.writeString(fromPage);
+                        _data.writeString(visitPage);
+                        _data.writeString(eventInfo);
                         this.mRemote.transact(5, _data, _reply, 0);
                         _reply.readException();
                     } finally {
@@ -307,19 +306,19 @@ public interface ITaTrackerProcessorPassData extends IInterface {
             }
 
             /**
-             * eventId is delivered as the eventType parameter of the interface method.
+             * eventId is the TaEventType index; the remote side maps it back to the enum.
              */
-            public void sendTaEvent(int eventId, String eventName, long hashCode)
+            public void sendTaEvent(int eventId, String extra, long happenTime)
                 throws RemoteException {
-                if (!PatchProxy.proxy(new Object[]{eventId, eventName, hashCode}, this, changeQuickRedirect, false, 1748, new Class[]{Integer.TYPE, String.class, Long.TYPE}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{eventId, extra, happenTime}, this, changeQuickRedirect, false, 1748, new Class[]{Integer.TYPE, String.class, Long.TYPE}, Void.TYPE).isSupported) {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
 
                     try {
                         _data.writeInterfaceToken("com.veltezo.tatracker.ITaTrackerProcessorPassData");
                         _data.writeInt(eventId);
-                        _data.writeString(eventName);
-                        _data.writeLong(hashCode);
+                        _data.writeString(extra);
+                        _data.writeLong(happenTime);
                         this.mRemote.transact(6, _data, _reply, 0);
                         _reply.readException();
                     } finally {
@@ -330,19 +329,19 @@ public interface ITaTrackerProcessorPassData extends IInterface {
 
             }
 
-            public void sendNewTaEvent(int eventId, String eventName, long hashCode, boolean isInterfaceEvent)
+            public void sendNewTaEvent(int eventId, String joinedParams, long happenTime, boolean needSaveJump)
                 throws RemoteException {
-                if (!PatchProxy.proxy(new Object[]{eventId, eventName, hashCode, Byte.valueOf(isInterfaceEvent ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1749, new Class[]{Integer.TYPE, String.class, Long.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{eventId, joinedParams, happenTime, Byte.valueOf(needSaveJump ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1749, new Class[]{Integer.TYPE, String.class, Long.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
 
                     try {
                         _data.writeInterfaceToken("com.veltezo.tatracker.ITaTrackerProcessorPassData");
                         _data.writeInt(eventId);
-                        _data.writeString(eventName);
-                        _data.writeLong(hashCode);
+                        _data.writeString(joinedParams);
+                        _data.writeLong(happenTime);
                         // This is written after the long, matching the read order in case 7.
-                        _data.writeInt(isInterfaceEvent ? 1 : 0);
+                        _data.writeInt(needSaveJump ? 1 : 0);
                         this.mRemote.transact(7, _data, _reply, 0);
                         _reply.readException();
                     } finally {

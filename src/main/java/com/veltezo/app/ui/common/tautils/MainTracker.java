@@ -54,65 +54,65 @@ public class MainTracker extends TaBase {
     /**
      * 打点Fragment页面
      */
-    public final void onFragmentCreate(String currentClassName, String activityName, String fragmentName, String screenTag,
-                                       int visibleStatus, long nowTime) {
+    public final void onFragmentCreate(String pageHashCode, String activityName, String fragmentName, String screenTag,
+                                       int isKilled, long happenTime) {
         if (Utils.isNullOrEmpty(activityName) || Utils.isNullOrEmpty(screenTag)) {
             return;
         }
         // Within the same activity only a changed, non-empty fragment counts as a new screen; a
         // repeat fragment sends nothing.
-        if (currentClassName.equals(mCurrentActivity)) // 同一activity
+        if (pageHashCode.equals(mCurrentActivity)) // 同一activity
         {
             if (!(Utils.isNullOrEmpty(fragmentName) || fragmentName.equals(mVisitInfo.fragment))) {
                 mFromInfo.resetAllInfo(mVisitInfo);
-                mVisitInfo.initAllInfo(activityName, fragmentName, screenTag, nowTime);
+                mVisitInfo.initAllInfo(activityName, fragmentName, screenTag, happenTime);
                 sendScreen();
             }
             return;
         }
-        mCurrentActivity = currentClassName; // 换了新的activity
-        // Visible status 0 sends the screen now; otherwise the visit is only recorded, and from is
-        // left untouched so the next page keeps this one as its origin.
-        if (visibleStatus == 0) // 用户可见
+        mCurrentActivity = pageHashCode; // 换了新的activity
+        // isKilled 0 sends the screen now; otherwise the visit is only recorded, and from is left
+        // untouched so the next page keeps this one as its origin.
+        if (isKilled == 0) // 用户可见
         {
             // Skip shifting into from when no prior visit exists, so the first page keeps an empty
             // from.
             if (!Utils.isNullOrEmpty(mVisitInfo.activity)) {
                 mFromInfo.resetAllInfo(mVisitInfo);
             }
-            mVisitInfo.initAllInfo(activityName, fragmentName, screenTag, nowTime);
+            mVisitInfo.initAllInfo(activityName, fragmentName, screenTag, happenTime);
             sendScreen();
         } else // 不可见
         {
-            mVisitInfo.initAllInfo(activityName, fragmentName, screenTag, nowTime);
+            mVisitInfo.initAllInfo(activityName, fragmentName, screenTag, happenTime);
         }
     }
 
     @Override
-    void onScreenOnResume(String currentClassName, String activityName, String fragmentName, String screenTag, long nowTime) {
+    void onScreenOnResume(String pageHashCode, String activityName, String fragmentName, String screenTag, long happenTime) {
         // A resume of the activity already current is ignored so returning to it does not
         // re-record it.
-        if (currentClassName.equals(mCurrentActivity)) // 同一个activity，不用重复打点
+        if (pageHashCode.equals(mCurrentActivity)) // 同一个activity，不用重复打点
         {
             return;
         }
-        replaceCurrentScreen(currentClassName, activityName, fragmentName, screenTag, false, nowTime);
+        replaceCurrentScreen(pageHashCode, activityName, fragmentName, screenTag, false, happenTime);
     }
 
     /**
-     * Records the screen without sending it; sendPre decides whether the old visit becomes the
+     * Records the screen without sending it; changeFu decides whether the old visit becomes the
      * from page.
      */
-    public final void replaceCurrentScreen(String currentClassName, String activityName, String fragmentName, String screenTag,
-                                           boolean sendPre, long nowTime) {
+    public final void replaceCurrentScreen(String pageHashCode, String activityName, String fragmentName, String screenTag,
+                                           boolean changeFu, long happenTime) {
         if (Utils.isNullOrEmpty(activityName) || Utils.isNullOrEmpty(screenTag)) {
             return;
         }
-        mCurrentActivity = currentClassName;
-        if (sendPre) {
+        mCurrentActivity = pageHashCode;
+        if (changeFu) {
             mFromInfo.resetAllInfo(mVisitInfo);
         }
-        mVisitInfo.initAllInfo(activityName, fragmentName, screenTag, nowTime);
+        mVisitInfo.initAllInfo(activityName, fragmentName, screenTag, happenTime);
     }
 
     /**
@@ -143,14 +143,14 @@ public class MainTracker extends TaBase {
         doSecondBuildAndSendTo(mContext.getApplicationContext(), TaType.TA, mFromInfo.screenTag, mVisitInfo.screenTag, "");
     }
 
-    public final void sendTaEvent(Context context, TaEventType evid, String eidParams, long nowTime) {
+    public final void sendTaEvent(Context context, TaEventType evid, String eidParams, long happenTime) {
         // evid name and eidParams are joined with no separator; eidParams must bring its own.
         String fullEi = "/无线/Android/"
                 + TaExtraInfoContext.get().getDefaultStartCityCode() + "/" + evid.getName() + eidParams;
         doSecondBuildAndSendTo(context.getApplicationContext(), TaType.Event, "", fullEi, "");
     }
 
-    public void sendNewTaEvent(Context context, boolean needSaveJump, TaNewEventType evid, long nowTime, String... params) {
+    public void sendNewTaEvent(Context context, boolean needSaveJump, TaNewEventType evid, long happenTime, String... params) {
         String eidName = evid.getName();
         String fullEid = BaseTaMappingUtils.assembleTaEventString(params);
         String fullContent = BaseTaMappingUtils.assembleTaEventString(eidName, fullEid);
@@ -192,9 +192,9 @@ public class MainTracker extends TaBase {
      * RN page names replace the current visit only inside the current activity; from is not
      * shifted.
      */
-    void sendRnPageName(String currentClassName, String activityName, String fragmentName, String screenTag, long nowTime) {
-        if (currentClassName.equals(mCurrentActivity)) {
-            mVisitInfo.initAllInfo(activityName, fragmentName, screenTag, nowTime);
+    void sendRnPageName(String pageHashCode, String activityName, String fragmentName, String screenTag, long happenTime) {
+        if (pageHashCode.equals(mCurrentActivity)) {
+            mVisitInfo.initAllInfo(activityName, fragmentName, screenTag, happenTime);
             sendScreen();
         }
     }

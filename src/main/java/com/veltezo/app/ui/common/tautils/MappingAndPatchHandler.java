@@ -439,8 +439,8 @@ public final class MappingAndPatchHandler extends Handler {
      * The context is passed on as given, not as its application context, and mTaBase is not
      * checked before posting.
      */
-    public void sendTaEventInfo(final Context context, final String eventType, final String fromPageInfo, final String toPageInfo) {
-        if (PatchProxy.proxy(new Object[]{context, eventType, fromPageInfo, toPageInfo}, this, changeQuickRedirect,
+    public void sendTaEventInfo(final Context context, final String fromPage, final String visitPage, final String eventInfo) {
+        if (PatchProxy.proxy(new Object[]{context, fromPage, visitPage, eventInfo}, this, changeQuickRedirect,
                 false, 1126, new Class[]{Context.class, String.class, String.class, String.class},
                 void.class).isSupported) {
             return;
@@ -449,7 +449,7 @@ public final class MappingAndPatchHandler extends Handler {
             return;
         }
 
-        post(new EventInfoTask(this, context, eventType, fromPageInfo, toPageInfo));
+        post(new EventInfoTask(this, context, fromPage, visitPage, eventInfo));
     }
 
     /**
@@ -797,23 +797,23 @@ public final class MappingAndPatchHandler extends Handler {
         public static ChangeQuickRedirect changeQuickRedirect;
         final MappingAndPatchHandler handler;
         final Context context;
-        final String eventType;
-        final String fromPageInfo;
-        final String toPageInfo;
+        final String eventInfo;
+        final String fromPage;
+        final String visitPage;
 
-        EventInfoTask(MappingAndPatchHandler handler, Context context, String eventType, String fromPageInfo, String toPageInfo) {
+        EventInfoTask(MappingAndPatchHandler handler, Context context, String fromPage, String visitPage, String eventInfo) {
             this.handler = handler;
             this.context = context;
-            this.eventType = eventType;
-            this.fromPageInfo = fromPageInfo;
-            this.toPageInfo = toPageInfo;
+            this.fromPage = fromPage;
+            this.visitPage = visitPage;
+            this.eventInfo = eventInfo;
         }
 
         public void run() {
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1131, new Class[0], Void.TYPE).isSupported) {
                 // No null check on mTaBase at posting or here, so a null mTaBase throws on the handler
                 // thread.
-                mTaBase.sendTaEventInfo(this.context, this.eventType, this.fromPageInfo, this.toPageInfo);
+                mTaBase.sendTaEventInfo(this.context, this.fromPage, this.visitPage, this.eventInfo);
             }
         }
     }

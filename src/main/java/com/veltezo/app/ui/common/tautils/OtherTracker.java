@@ -39,78 +39,78 @@ public class OtherTracker extends TaBase {
     }
 
     @Override
-    public void onFragmentCreate(final String rnInstanceHashCode, final String rnObjType, final String fragmentName,
-                                 final String intDefault, final int fromPageType, final long fragmentStartTime) {
+    public void onFragmentCreate(final String pageHashCode, final String activityName, final String fragmentName,
+                                 final String screenTag, final int isKilled, final long happenTime) {
         // The queue is flushed first so that events buffered while disconnected are not overtaken
         // by this one.
         if (isConnect()) {
             operateQueueListData();
-            fragmentOperate(rnInstanceHashCode, rnObjType, fragmentName, intDefault, fromPageType, fragmentStartTime);
+            fragmentOperate(pageHashCode, activityName, fragmentName, screenTag, isKilled, happenTime);
         } else {
             mAidlOperateList.add(new Runnable() {
                 @Override
                 public void run() {
-                    fragmentOperate(rnInstanceHashCode, rnObjType, fragmentName, intDefault, fromPageType, fragmentStartTime);
+                    fragmentOperate(pageHashCode, activityName, fragmentName, screenTag, isKilled, happenTime);
                 }
             });
         }
     }
 
-    final void fragmentOperate(String rnInstanceHashCode, String rnObjType, String fragmentName, String intDefault,
-                         int fromPageType, long fragmentStartTime) {
+    final void fragmentOperate(String pageHashCode, String activityName, String fragmentName, String screenTag,
+                         int isKilled, long happenTime) {
         // A RemoteException is only logged. The event is dropped, not re-queued.
         try {
-            mITaTrackerProcessorPassData.onFragmentCreate(rnInstanceHashCode, rnObjType, fragmentName, intDefault, fromPageType, fragmentStartTime);
+            mITaTrackerProcessorPassData.onFragmentCreate(pageHashCode, activityName, fragmentName, screenTag, isKilled, happenTime);
         } catch (RemoteException e) {
             Utils.log("RemoteException in OtherTracker#fragmentOperate");
         }
     }
 
     @Override
-    public void onScreenOnResume(final String pageName, final String activityNameType, final String pageSession,
-                                 final String activityNameReal, final long screenResumeTime) {
+    public void onScreenOnResume(final String pageHashCode, final String activityName, final String fragmentName,
+                                 final String screenTag, final long happenTime) {
         if(isConnect()) {
             operateQueueListData();
-            resumeOperate(pageName, activityNameType, pageSession, activityNameReal, screenResumeTime);
+            resumeOperate(pageHashCode, activityName, fragmentName, screenTag, happenTime);
         }else{
             mAidlOperateList.add(new Runnable() {
                 @Override
                 public void run() {
-                    resumeOperate(pageName, activityNameType, pageSession, activityNameReal, screenResumeTime);
+                    resumeOperate(pageHashCode, activityName, fragmentName, screenTag, happenTime);
                 }
             });
         }
     }
 
-    final void resumeOperate(String pageName, String activityNameType, String pageSession,
-                       String activityNameReal, long screenResumeTime) {
+    final void resumeOperate(String pageHashCode, String activityName, String fragmentName,
+                       String screenTag, long happenTime) {
         try {
-            mITaTrackerProcessorPassData.onScreenOnResume(pageName, activityNameType, pageSession, activityNameReal, screenResumeTime);
+            mITaTrackerProcessorPassData.onScreenOnResume(pageHashCode, activityName, fragmentName, screenTag, happenTime);
         } catch (RemoteException e) {
             Utils.log("RemoteException in OtherTracker#resumeOperate");
         }
     }
 
     @Override
-    public void replaceCurrentScreen(final String newPageName, final String newActivityType, final String newActivity,
-                                     final String newFragmentName, final boolean isFuLi, final long timeDelta) {
+    public void replaceCurrentScreen(final String pageHashCode, final String activityName, final String fragmentName,
+                                     final String screenTag, final boolean changeFu, final long happenTime) {
         if (isConnect()) {
             operateQueueListData();
-            replaceCurrentOperate(newPageName, newActivityType, newActivity, newFragmentName, isFuLi, timeDelta);
+            replaceCurrentOperate(pageHashCode, activityName, fragmentName, screenTag, changeFu, happenTime);
         } else {
             mAidlOperateList.add(new Runnable() {
                 @Override
                 public void run() {
-                    replaceCurrentOperate(newPageName, newActivityType, newActivity, newFragmentName, isFuLi, timeDelta);
+                    replaceCurrentOperate(pageHashCode, activityName, fragmentName, screenTag, changeFu, happenTime);
                 }
             });
         }
     }
 
-    final void replaceCurrentOperate(String newPageName, String newActivityType, String newActivity,
-                               String newFragmentName, boolean isFuLi, long timeDelta){
+    final void replaceCurrentOperate(String pageHashCode, String activityName, String fragmentName,
+                               String screenTag, boolean changeFu, long happenTime){
         try {
-            mITaTrackerProcessorPassData.replaceCurrentScreen(newPageName, newActivityType, newActivity, newFragmentName,isFuLi, timeDelta);
+            mITaTrackerProcessorPassData.replaceCurrentScreen(pageHashCode, activityName, fragmentName, screenTag,changeFu, happenTime);
         } catch (RemoteException e) {
             Utils.log("RemoteException in OtherTracker#replaceCurrentOperate");
         }
@@ -134,30 +134,30 @@ public class OtherTracker extends TaBase {
      * same overload is captured in the queue for later.
      */
     @Override
-    public void sendTaEvent(Context context, final TaEventType eventType, final String eventNameReal, final long timeDelta) {
+    public void sendTaEvent(Context context, final TaEventType eventType, final String extra, final long happenTime) {
         if (isConnect()) {
             operateQueueListData();
-            sendTaEvent(eventType, eventNameReal, timeDelta);
+            sendTaEvent(eventType, extra, happenTime);
         } else {
             mAidlOperateList.add(new Runnable() {
                 @Override
                 public void run() {
-                    sendTaEvent(eventType, eventNameReal, timeDelta);
+                    sendTaEvent(eventType, extra, happenTime);
                 }
             });
         }
     }
 
     @Override
-    void sendNewTaEvent(Context context, final boolean isEnd, final TaNewEventType eventType, final long timeDelta, final String... strings) {
+    void sendNewTaEvent(Context context, final boolean needSaveJump, final TaNewEventType eventType, final long happenTime, final String... params) {
         if (isConnect()) {
             operateQueueListData();
-            sendNewTaEvent(eventType, isEnd, timeDelta, strings);
+            sendNewTaEvent(eventType, needSaveJump, happenTime, params);
         } else {
             mAidlOperateList.add(new Runnable() {
                 @Override
                 public void run() {
-                    sendNewTaEvent(eventType, isEnd, timeDelta, strings);
+                    sendNewTaEvent(eventType, needSaveJump, happenTime, params);
                 }
             });
         }
@@ -166,9 +166,9 @@ public class OtherTracker extends TaBase {
     /**
      * The enum is passed across the binder as its int index, not as the enum value.
      */
-    final void sendTaEvent(TaEventType eventType, String eventNameReal, long timeDelta){
+    final void sendTaEvent(TaEventType eventType, String extra, long happenTime){
         try {
-            mITaTrackerProcessorPassData.sendTaEvent(eventType.getIndex(), eventNameReal, timeDelta);
+            mITaTrackerProcessorPassData.sendTaEvent(eventType.getIndex(), extra, happenTime);
         } catch (RemoteException e) {
             Utils.log("RemoteException in OtherTracker#sendTaEvent");
         }
@@ -179,11 +179,11 @@ public class OtherTracker extends TaBase {
      * shared helper.
      */
     @Override
-    public void sendTaPageInfo(final String pageInfo_16, final String pageInfo_17) {
+    public void sendTaPageInfo(final String fromPage, final String visitPage) {
         if (isConnect()) {
             operateQueueListData();
             try {
-                mITaTrackerProcessorPassData.sendTaPageInfo(pageInfo_16, pageInfo_17);
+                mITaTrackerProcessorPassData.sendTaPageInfo(fromPage, visitPage);
             } catch (RemoteException e) {
                 Utils.log("RemoteException in OtherTracker#sendTaPageInfo");
             }
@@ -192,7 +192,7 @@ public class OtherTracker extends TaBase {
                 @Override
                 public void run() {
                     try {
-                        mITaTrackerProcessorPassData.sendTaPageInfo(pageInfo_16, pageInfo_17);
+                        mITaTrackerProcessorPassData.sendTaPageInfo(fromPage, visitPage);
                     } catch (RemoteException e) {
                         Utils.log("RemoteException in OtherTracker#sendTaPageInfo");
                     }
@@ -202,12 +202,12 @@ public class OtherTracker extends TaBase {
     }
 
     @Override
-    void sendTaEventInfo(Context context, final String eventInfo_21, final String eventInfo_22,
-                    final String eventName) {
+    void sendTaEventInfo(Context context, final String fromPage, final String visitPage,
+                    final String eventInfo) {
         if (isConnect()) {
             operateQueueListData();
             try {
-                mITaTrackerProcessorPassData.sendTaEventInfo(eventInfo_21, eventInfo_22, eventName);
+                mITaTrackerProcessorPassData.sendTaEventInfo(fromPage, visitPage, eventInfo);
             } catch (RemoteException e) {
                 Utils.log("RemoteException in OtherTracker#sendTaEventInfo");
             }
@@ -216,7 +216,7 @@ public class OtherTracker extends TaBase {
                 @Override
                 public void run() {
                     try {
-                        mITaTrackerProcessorPassData.sendTaEventInfo(eventInfo_21, eventInfo_22, eventName);
+                        mITaTrackerProcessorPassData.sendTaEventInfo(fromPage, visitPage, eventInfo);
                     } catch (RemoteException e) {
                         Utils.log("RemoteException in OtherTracker#sendTaEventInfo");
                     }
@@ -229,19 +229,19 @@ public class OtherTracker extends TaBase {
      * Intentionally empty for the remote-service mode: these RN notifications are not forwarded.
      */
     @Override
-    void sendRnPageName(final String rnObjType, final String pageName, final String pathName, final String eventName, final long timeDelta) {
+    void sendRnPageName(final String pageHashCode, final String activityName, final String fragmentName, final String screenTag, final long happenTime) {
     }
 
     @Override
     void sendRnModuleName(final String rnObjType, final String packageName, final String jsName) {
     }
 
-    private void sendNewTaEvent(TaNewEventType eventType, boolean isEnd, long timeDelta, String... strings) {
+    private void sendNewTaEvent(TaNewEventType eventType, boolean needSaveJump, long happenTime, String... params) {
         // The remote method takes a single string, so the varargs are assembled into one value
         // before sending.
-        String eventInfos = BaseTaMappingUtils.assembleTaEventString(strings);
+        String joinedParams = BaseTaMappingUtils.assembleTaEventString(params);
         try {
-            mITaTrackerProcessorPassData.sendNewTaEvent(eventType.getIndex(), eventInfos, timeDelta, isEnd);
+            mITaTrackerProcessorPassData.sendNewTaEvent(eventType.getIndex(), joinedParams, happenTime, needSaveJump);
         } catch (RemoteException e) {
             Utils.log("RemoteException in OtherTracker#sendNewTaEvent");
         }
@@ -280,7 +280,7 @@ public class OtherTracker extends TaBase {
     }
 
     @Override
-    public String setSession(Context context, long startTime) {
+    public String setSession(Context context, long sessionTime) {
         return "";
     }
 

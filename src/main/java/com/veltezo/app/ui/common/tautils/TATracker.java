@@ -118,10 +118,10 @@ public final class TATracker {
                 .onScreenCreate(activity, activityName, fragmentName, iMappingTable, savedInstance, intent);
     }
 
-    public final void onScreenCreate(String activityName, String fragmentName, String process, String module,
-            boolean rnUi, long timeStamp) {
+    public final void onScreenCreate(String pageHashCode, String activityName, String fragmentName, String screenTag,
+            boolean isKilled, long happenTime) {
         MappingAndPatchHandler.getInstance(mIBase)
-                .onScreenCreate(activityName, fragmentName, process, module, rnUi, timeStamp);
+                .onScreenCreate(pageHashCode, activityName, fragmentName, screenTag, isKilled, happenTime);
     }
 
     /**
@@ -149,82 +149,80 @@ public final class TATracker {
     }
 
     public final void onScreenOnResume(
+            String pageHashCode,
             String activityName,
             String fragmentName,
-            String process,
-            String module,
-            long timeStamp) {
+            String screenTag,
+            long happenTime) {
         MappingAndPatchHandler.getInstance(mIBase)
-                .onScreenOnResume(activityName, fragmentName, process, module, timeStamp);
+                .onScreenOnResume(pageHashCode, activityName, fragmentName, screenTag, happenTime);
     }
 
     /**
      * replace current screen<br/>
      *
      * @param activity       activity object
-     * @param tab            current screen name
-     * @param module         module name
+     * @param activityName   activity class name
+     * @param fragmentName   fragment class name, may be null
      * @param iMappingTable  mapping table
      * @param intent         intent object
      */
     public final void replaceCurrentScreen(
             Activity activity,
-            String tab,
-            String module,
+            String activityName,
+            String fragmentName,
             TaMappingInterface iMappingTable,
             Intent intent) {
-        // The tab and module arguments are passed in swapped order to the overload below, whose
-        // parameter order is module then tab.
-        this.replaceCurrentScreen(activity, tab, module, iMappingTable, false, intent);
+        this.replaceCurrentScreen(activity, activityName, fragmentName, iMappingTable, false, intent);
     }
 
     /**
      * replace current screen<br>
      *
      * @param activity      activity
-     * @param module        module
-     * @param tab           tab
+     * @param activityName  activity class name
+     * @param fragmentName  fragment class name, may be null
      * @param iMappingTable mapping table
-     * @param packageNow    package now
+     * @param changeFu      whether the current visit becomes the from page
      * @param intent        intent object
      */
     public final void replaceCurrentScreen(
             Activity activity,
-            String module,
-            String tab,
+            String activityName,
+            String fragmentName,
             TaMappingInterface iMappingTable,
-            boolean packageNow,
+            boolean changeFu,
             Intent intent) {
         MappingAndPatchHandler.getInstance(mIBase)
-                .replaceCurrentScreen(activity, module, tab, iMappingTable, packageNow, intent);
+                .replaceCurrentScreen(activity, activityName, fragmentName, iMappingTable, changeFu, intent);
     }
 
-    public final void replaceCurrentScreen(String activityName, String process, String module,
-            String page_type, boolean rn_ui, long startTimeStamp) {
+    public final void replaceCurrentScreen(String pageHashCode, String activityName, String fragmentName,
+            String screenTag, boolean changeFu, long happenTime) {
         MappingAndPatchHandler.getInstance(mIBase)
-                .replaceCurrentScreen(activityName, process, module, page_type, rn_ui, startTimeStamp);
+                .replaceCurrentScreen(pageHashCode, activityName, fragmentName, screenTag, changeFu, happenTime);
     }
 
     /**
      * send page type info <br/>
      *
-     * @param pageType  screen name. like tab_home
-     * @param jsonExtra extra data
+     * @param fromPage  from page; when empty the tracked from page is used
+     * @param visitPage visited page
      */
-    public final void sendTaPageInfo(String pageType, String jsonExtra) {
-        MappingAndPatchHandler.getInstance(mIBase).sendTaPageInfo(pageType, jsonExtra);
+    public final void sendTaPageInfo(String fromPage, String visitPage) {
+        MappingAndPatchHandler.getInstance(mIBase).sendTaPageInfo(fromPage, visitPage);
     }
 
     /**
      * SEND TA EVENT INFORMATION
      *
-     * @param context activity
-     * @param event   event path
-     * @param btnName btn name
-     * @param vst     vst
+     * @param context   activity
+     * @param fromPage  from page
+     * @param visitPage visited page
+     * @param eventInfo event info
      */
-    public final void sendTaEventInfo(Context context, String event, String btnName, String vst) {
-        MappingAndPatchHandler.getInstance(mIBase).sendTaEventInfo(context, event, btnName, vst);
+    public final void sendTaEventInfo(Context context, String fromPage, String visitPage, String eventInfo) {
+        MappingAndPatchHandler.getInstance(mIBase).sendTaEventInfo(context, fromPage, visitPage, eventInfo);
     }
 
     /**
@@ -245,19 +243,19 @@ public final class TATracker {
      * @param params         extra params
      */
     public static void sendNewTaEvent(Context cxt, TaNewEventType taNewEventType, String... params) {
-        // This overload always passes false as the send flag.
+        // This overload always passes false as needSaveJump.
         MappingAndPatchHandler.getInstance(mIBase).sendNewTaEvent(cxt, false, taNewEventType, params);
     }
 
     /**
      * Record a new-style ta event
      *
-     * @param needSend       send flag
+     * @param needSaveJump   whether the event is kept as the jump info for the next page
      * @param taNewEventType event type
      * @param params         extra params
      */
-    public static void sendNewTaEvent(Context cxt, boolean needSend, TaNewEventType taNewEventType, String... params) {
-        MappingAndPatchHandler.getInstance(mIBase).sendNewTaEvent(cxt, needSend, taNewEventType, params);
+    public static void sendNewTaEvent(Context cxt, boolean needSaveJump, TaNewEventType taNewEventType, String... params) {
+        MappingAndPatchHandler.getInstance(mIBase).sendNewTaEvent(cxt, needSaveJump, taNewEventType, params);
     }
 
     /**

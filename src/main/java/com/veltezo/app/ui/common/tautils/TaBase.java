@@ -18,40 +18,40 @@ public abstract class TaBase implements IBase {
 
     abstract void saveJumpEi(String extra);
 
-    abstract void onFragmentCreate(String activityName,
+    abstract void onFragmentCreate(String pageHashCode,
+            String activityName,
             String fragmentName,
-            String process,
-            String module,
-            int fragmentId,
-            long time);
+            String screenTag,
+            int isKilled,
+            long happenTime);
 
-    abstract void onScreenOnResume(String activityName,
+    abstract void onScreenOnResume(String pageHashCode,
+            String activityName,
             String fragmentName,
-            String process,
-            String module,
-            long time);
+            String screenTag,
+            long happenTime);
 
-    abstract void replaceCurrentScreen(String activityName,
+    abstract void replaceCurrentScreen(String pageHashCode,
+            String activityName,
             String fragmentName,
-            String process,
-            String module,
-            boolean rnUi,
-            long time);
+            String screenTag,
+            boolean changeFu,
+            long happenTime);
 
-    abstract void sendTaPageInfo(String pagePath, String vst);
+    abstract void sendTaPageInfo(String fromPage, String visitPage);
 
-    abstract void sendTaEventInfo(Context cxt, String eventPath, String fun, String vst);
+    abstract void sendTaEventInfo(Context cxt, String fromPage, String visitPage, String eventInfo);
 
-    abstract void sendTaEvent(Context cxt, TaEventType taEventType, String extra, long taTrackerUseTime);
+    abstract void sendTaEvent(Context cxt, TaEventType taEventType, String extra, long happenTime);
 
-    abstract void sendNewTaEvent(Context cxt, boolean sendLast, TaNewEventType taNewEventType, long taTrackerUseTime,
+    abstract void sendNewTaEvent(Context cxt, boolean needSaveJump, TaNewEventType taNewEventType, long happenTime,
             String... params);
 
-    abstract void sendRnPageName(String activityName,
+    abstract void sendRnPageName(String pageHashCode,
+            String activityName,
             String fragmentName,
-            String process,
-            String module,
-            long time);
+            String screenTag,
+            long happenTime);
 
     abstract void sendRnModuleName(String bundleVersion, String bundleName, String ssToken);
 

@@ -89,86 +89,87 @@ public class VeltezoDataCollectService extends Service {
     final class CollectBinder extends ITaTrackerProcessorPassData.Stub {
 
         @Override
-        public void onFragmentCreate(String pageSession, String currentScreenName, String lastScreenName, String dataTrackId, int inSideName, long screenTime) throws RemoteException {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pageSession, currentScreenName, lastScreenName, dataTrackId, Integer.valueOf(inSideName), Long.valueOf(screenTime)}, this, changeQuickRedirect, false, 1218, new Class[]{String.class, String.class, String.class, String.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
+        public void onFragmentCreate(String pageHashCode, String activityName, String fragmentName, String screenTag, int isKilled, long happenTime) throws RemoteException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pageHashCode, activityName, fragmentName, screenTag, Integer.valueOf(isKilled), Long.valueOf(happenTime)}, this, changeQuickRedirect, false, 1218, new Class[]{String.class, String.class, String.class, String.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
 
             if (proxyResult.isSupported) {
                 return;
             } else {
-                // The AIDL interface passes inSideName as an int; only 1 counts as true, and any
+                // The AIDL interface passes isKilled as an int; only 1 counts as true, and any
                 // other value becomes false.
-                TATracker.getInstance().onScreenCreate(pageSession, currentScreenName, lastScreenName, dataTrackId, inSideName == 1, screenTime);
+                TATracker.getInstance().onScreenCreate(pageHashCode, activityName, fragmentName, screenTag, isKilled == 1, happenTime);
             }
         }
 
         @Override
-        public void onScreenOnResume(String pageSession, String currentScreenName, String lastScreenName, String dataTrackId, long screenTime) throws RemoteException {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pageSession, currentScreenName, lastScreenName, dataTrackId, Long.valueOf(screenTime)}, this, changeQuickRedirect, false, 1219, new Class[]{String.class, String.class, String.class, String.class, Long.TYPE}, Void.TYPE);
+        public void onScreenOnResume(String pageHashCode, String activityName, String fragmentName, String screenTag, long happenTime) throws RemoteException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pageHashCode, activityName, fragmentName, screenTag, Long.valueOf(happenTime)}, this, changeQuickRedirect, false, 1219, new Class[]{String.class, String.class, String.class, String.class, Long.TYPE}, Void.TYPE);
 
             if (proxyResult.isSupported) {
                 return;
             } else {
-                TATracker.getInstance().onScreenOnResume(pageSession, currentScreenName, lastScreenName, dataTrackId, screenTime);
+                TATracker.getInstance().onScreenOnResume(pageHashCode, activityName, fragmentName, screenTag, happenTime);
             }
         }
 
         @Override
-        public void replaceCurrentScreen(String pageSession, String currentScreenName, String lastScreenName, String dataTrackId, boolean inSideName, long screenTime) throws RemoteException {
+        public void replaceCurrentScreen(String pageHashCode, String activityName, String fragmentName, String screenTag, boolean changeFu, long happenTime) throws RemoteException {
             // Robust takes boolean arguments boxed as a Byte holding 1 or 0.
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pageSession, currentScreenName, lastScreenName, dataTrackId, Byte.valueOf(inSideName ? (byte)1 : 0), Long.valueOf(screenTime)}, this, changeQuickRedirect, false, 1220, new Class[]{String.class, String.class, String.class, String.class, Boolean.TYPE, Long.TYPE}, Void.TYPE);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pageHashCode, activityName, fragmentName, screenTag, Byte.valueOf(changeFu ? (byte)1 : 0), Long.valueOf(happenTime)}, this, changeQuickRedirect, false, 1220, new Class[]{String.class, String.class, String.class, String.class, Boolean.TYPE, Long.TYPE}, Void.TYPE);
 
             if (proxyResult.isSupported) {
                 return;
             } else {
-                TATracker.getInstance().replaceCurrentScreen(pageSession, currentScreenName, lastScreenName, dataTrackId, inSideName, screenTime);
+                TATracker.getInstance().replaceCurrentScreen(pageHashCode, activityName, fragmentName, screenTag, changeFu, happenTime);
             }
         }
 
         @Override
-        public void sendTaPageInfo(String outSideName, String vu) throws RemoteException {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{outSideName, vu}, this, changeQuickRedirect, false, 1221, new Class[]{String.class, String.class}, Void.TYPE);
+        public void sendTaPageInfo(String fromPage, String visitPage) throws RemoteException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{fromPage, visitPage}, this, changeQuickRedirect, false, 1221, new Class[]{String.class, String.class}, Void.TYPE);
 
             if (proxyResult.isSupported) {
                 return;
             } else {
-                TATracker.getInstance().sendTaPageInfo(outSideName, vu);
+                TATracker.getInstance().sendTaPageInfo(fromPage, visitPage);
             }
         }
 
         @Override
-        public void sendTaEventInfo(String pageName, String pageSession, String eventTag) throws RemoteException {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pageName, pageSession, eventTag}, this, changeQuickRedirect, false, 1222, new Class[]{String.class, String.class, String.class}, Void.TYPE);
+        public void sendTaEventInfo(String fromPage, String visitPage, String eventInfo) throws RemoteException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{fromPage, visitPage, eventInfo}, this, changeQuickRedirect, false, 1222, new Class[]{String.class, String.class, String.class}, Void.TYPE);
 
             if (proxyResult.isSupported) {
                 return;
             } else {
                 // The application context of this service is passed in, not the caller's context,
                 // because the caller lives in another process.
-                TATracker.getInstance().sendTaEventInfo(getApplicationContext(), pageName, pageSession, eventTag);
+                TATracker.getInstance().sendTaEventInfo(getApplicationContext(), fromPage, visitPage, eventInfo);
             }
         }
 
         @Override
-        public void sendTaEvent(int outSideName, String module, long vu) throws RemoteException {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{outSideName, module, vu}, this, changeQuickRedirect, false, 1223, new Class[]{Integer.TYPE, String.class, Long.TYPE}, Void.TYPE);
+        public void sendTaEvent(int eventId, String extra, long happenTime) throws RemoteException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{eventId, extra, happenTime}, this, changeQuickRedirect, false, 1223, new Class[]{Integer.TYPE, String.class, Long.TYPE}, Void.TYPE);
 
             if (proxyResult.isSupported) {
                 return;
             } else {
-                // vu is received but never passed on, so the event carries only the type mapped
-                // from outSideName and the module.
-                TATracker.sendTaEvent(getApplicationContext(), TaEventType.getType(outSideName), module);
+                // happenTime is received but never passed on, so the event carries only the type
+                // mapped from eventId and the extra.
+                TATracker.sendTaEvent(getApplicationContext(), TaEventType.getType(eventId), extra);
             }
         }
 
         @Override
-        public void sendNewTaEvent(int outSideName, String module, long vu, boolean isImportant) throws RemoteException {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{outSideName, module, vu, Byte.valueOf(isImportant ? (byte)1 : 0)}, this, changeQuickRedirect, false, 1224, new Class[]{Integer.TYPE, String.class, Long.TYPE, Boolean.TYPE}, Void.TYPE);
+        public void sendNewTaEvent(int eventId, String joinedParams, long happenTime, boolean needSaveJump) throws RemoteException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{eventId, joinedParams, happenTime, Byte.valueOf(needSaveJump ? (byte)1 : 0)}, this, changeQuickRedirect, false, 1224, new Class[]{Integer.TYPE, String.class, Long.TYPE, Boolean.TYPE}, Void.TYPE);
             if (proxyResult.isSupported) {
                 return;
             } else {
-                // vu is not passed on here either. isImportant is forwarded to TATracker as is.
-                TATracker.sendNewTaEvent(getApplicationContext(), isImportant, TaNewEventType.getType(outSideName), module);
+                // happenTime is not passed on here either. needSaveJump is forwarded to TATracker
+                // as is.
+                TATracker.sendNewTaEvent(getApplicationContext(), needSaveJump, TaNewEventType.getType(eventId), joinedParams);
             }
         }
     }
