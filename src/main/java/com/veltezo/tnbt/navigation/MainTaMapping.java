@@ -25,21 +25,21 @@ public class MainTaMapping implements TaMappingInterface {
     public static ChangeQuickRedirect patchRedirect;
 
     @Override
-    public String getHead(Resources arg0, String className) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{arg0, className}, this, patchRedirect, false, 2574, new Class[]{Resources.class, String.class}, String.class);
+    public String getHead(Resources resources, String className) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{resources, className}, this, patchRedirect, false, 2574, new Class[]{Resources.class, String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         try {
             // className is loaded by reflection; an unknown class gets the default head, the same
             // as a native page.
-            Class<?> tempClass = Class.forName(className);
+            Class<?> pageClass = Class.forName(className);
             // H5 pages, or anything implementing H5Identifier, return null so no app head is added
             // for them.
-            if (WebActivity.class.isAssignableFrom(tempClass)
-                    || EmptyH5Activity.class.isAssignableFrom(tempClass)
-                    || LoadOrderDetailH5Activity.class.isAssignableFrom(tempClass)
-                    || H5Identifier.class.isAssignableFrom(tempClass)) {
+            if (WebActivity.class.isAssignableFrom(pageClass)
+                    || EmptyH5Activity.class.isAssignableFrom(pageClass)
+                    || LoadOrderDetailH5Activity.class.isAssignableFrom(pageClass)
+                    || H5Identifier.class.isAssignableFrom(pageClass)) {
                 return null;
             } else {
                 // The head is the current city's head text followed by "/示例出行APP".
@@ -52,27 +52,27 @@ public class MainTaMapping implements TaMappingInterface {
     }
 
     @Override
-    public String getScreenName(Resources t, String newPageName,
-                                Intent intent, String oldPageName) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{t, newPageName, intent, oldPageName}, this, patchRedirect, false, 2575, new Class[]{Resources.class, String.class, Intent.class, String.class}, String.class);
+    public String getScreenName(Resources resources, String className,
+                                Intent intent, String packageName) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{resources, className, intent, packageName}, this, patchRedirect, false, 2575, new Class[]{Resources.class, String.class, Intent.class, String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
-        } else if (WebActivity.class.getName().equals(newPageName)) {
+        } else if (WebActivity.class.getName().equals(className)) {
             // For WebActivity the tracked name is the "h5_ta_url" extra, which can be null; with
             // no intent it is "".
             return intent != null ? intent.getStringExtra("h5_ta_url") : "";
-        } else if (TNReactNativeActivity.class.getName().equals(newPageName) || (newPageName != null && newPageName.startsWith(TNReactNativeFragment.class.getName()))) {
-            if (intent == null) return newPageName;
+        } else if (TNReactNativeActivity.class.getName().equals(className) || (className != null && className.startsWith(TNReactNativeFragment.class.getName()))) {
+            if (intent == null) return className;
             String rnDetailName = intent.getStringExtra("ta_tracker_rn_page_name");
             // RN and main pages report the "ta_tracker_rn_page_name" extra when present, else the
             // plain page name.
-            return rnDetailName != null ? rnDetailName : newPageName;
-        } else if (NewMainActivity.class.getName().equals(newPageName)) {
-            if (intent == null) return newPageName;
+            return rnDetailName != null ? rnDetailName : className;
+        } else if (NewMainActivity.class.getName().equals(className)) {
+            if (intent == null) return className;
             String rnDetailName = intent.getStringExtra("ta_tracker_rn_page_name");
-            return rnDetailName != null ? rnDetailName : newPageName;
+            return rnDetailName != null ? rnDetailName : className;
         } else {
-            return newPageName;
+            return className;
         }
     }
 }

@@ -82,11 +82,11 @@ public final class TaWriteInfoToSDCard {
     }
 
     /**
-     * Only isLinkEvent equal to "1" writes to the event log and includes ei. Any other value, null
+     * Only taType equal to "1" writes to the event log and includes ei. Any other value, null
      * included, writes a page line and ignores ei. Null fields are written as the text "null".
      */
-    public void saveTaInfoToSD(final String isLinkEvent, final String fu, final String vu, final String ei) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{isLinkEvent, fu, vu, ei}, this, changeQuickRedirect, false, 1209, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE);
+    public void saveTaInfoToSD(final String taType, final String fu, final String vu, final String ei) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{taType, fu, vu, ei}, this, changeQuickRedirect, false, 1209, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE);
 
         if (proxyResult.isSupported) {
             return;
@@ -106,11 +106,11 @@ public final class TaWriteInfoToSDCard {
                         return;
                     } else {
                         StringBuilder sb = new StringBuilder();
-                        // With fu "A" and vu "B" this builds "fu=A|vu=B". With link event "1" and
-                        // ei "C" it becomes "fu=A|vu=B|ei=C".
+                        // With fu "A" and vu "B" this builds "fu=A|vu=B". With taType "1" and ei
+                        // "C" it becomes "fu=A|vu=B|ei=C".
                         sb.append("fu=").append(fu).append("|").append("vu=").append(vu);
                         String filePath = TA_PAGE_PATH;
-                        if ("1".equals(isLinkEvent)) {
+                        if ("1".equals(taType)) {
                             sb.append("|").append("ei=").append(ei);
                             filePath = TA_EVENT_PATH;
                         }
