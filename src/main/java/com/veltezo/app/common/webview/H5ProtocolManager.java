@@ -148,12 +148,7 @@ public class H5ProtocolManager {
                 if ((list == null || list.size() == 0) && MAIL.equals(scheme)){
                     ToastUtils.show(AppConfigLib.getContext().getApplicationContext(), R.string.no_email);
                 } else {
-                    try {
-                        mContext.startActivity(intent);
-                        result = true;
-                    } catch (ActivityNotFoundException e) {
-                        result = false;
-                    }
+                    result = startOutside(intent);
                 }
             }else if (NetUtils.isHttpScheme(scheme)) {
                 String path = uri.getPath();
@@ -176,30 +171,15 @@ public class H5ProtocolManager {
                         } else if (url.endsWith(".mp4") || url.endsWith(".3gp")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(uri, "video/*");
-                            try {
-                                mContext.startActivity(intent);
-                                result = true;
-                            } catch (ActivityNotFoundException e) {
-                                result = false;
-                            }
+                            result = startOutside(intent);
                         } else if (url.endsWith(".apk")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(uri);
-                            try {
-                                mContext.startActivity(intent);
-                                result = true;
-                            } catch (ActivityNotFoundException e) {
-                                result = false;
-                            }
+                            result = startOutside(intent);
                         } else if (url.endsWith(".pdf") || url.endsWith(".doc") || url.endsWith(".txt")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(uri);
-                            try {
-                                mContext.startActivity(intent);
-                                result = true;
-                            } catch (ActivityNotFoundException e) {
-                                result = false;
-                            }
+                            result = startOutside(intent);
                         }
                     }
                 }
@@ -224,6 +204,18 @@ public class H5ProtocolManager {
         }
 
         return result;
+    }
+
+    /**
+     * Starts an app outside this one; false when no app on the device takes the intent.
+     */
+    private boolean startOutside(Intent intent) {
+        try {
+            mContext.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     /*****
