@@ -3,13 +3,11 @@ package com.veltezo.tnbt.activity;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -29,6 +27,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.veltezo.app.Utils.NetUtils;
 import com.veltezo.app.Utils.StringCheckUtil;
 import com.veltezo.tnbt.R;
+import com.veltezo.tnbt.navigation.UpgradeDialogs;
 
 public class EmptyH5Activity extends AppCompatActivity {
 
@@ -78,24 +77,7 @@ public class EmptyH5Activity extends AppCompatActivity {
 						new Class[] {String.class, GeolocationPermissions.Callback.class}, Void.TYPE).isSupported) {
 					return;
 				}
-				new AlertDialog.Builder(EmptyH5Activity.this)
-						.setMessage(origin + " 请求获取您的位置信息")
-						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-							@Override public void onClick(DialogInterface dialog, int which) {
-								callback.invoke(origin, true, false);
-							}
-						})
-						.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-							@Override public void onClick(DialogInterface dialog, int which) {
-								callback.invoke(origin, false, false);
-							}
-						})
-						.setOnCancelListener(new DialogInterface.OnCancelListener() {
-							@Override public void onCancel(DialogInterface dialog) {
-								callback.invoke(origin, false, false);
-							}
-						})
-						.show();
+				UpgradeDialogs.showGeolocationPrompt(EmptyH5Activity.this, origin, callback);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 

@@ -1,7 +1,6 @@
 package com.veltezo.tnbt.activity;
 
 import android.annotation.TargetApi;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -45,6 +44,7 @@ import com.veltezo.tnbt.R;
 import com.veltezo.tnbt.api.ApiUrl;
 import com.veltezo.tnbt.model.NewTokenInfo;
 import com.veltezo.tnbt.model.PassportTokenInfo;
+import com.veltezo.tnbt.navigation.UpgradeDialogs;
 import com.veltezo.tnbt.rn.load.RNApiConfig;
 
 import java.util.HashMap;
@@ -160,24 +160,7 @@ public class LoadOrderDetailH5Activity extends BaseActivity {
                         .Callback.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                final String geoOrigin = origin;
-                final android.webkit.GeolocationPermissions.Callback geoCallback = callback;
-                new AlertDialog.Builder(LoadOrderDetailH5Activity.this)
-                        .setMessage(origin + " 请求获取您的位置信息")
-                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                geoCallback.invoke(geoOrigin, true, false);
-                            }
-                        })
-                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                geoCallback.invoke(geoOrigin, false, false);
-                            }
-                        })
-                        .setCancelable(false)
-                        .show();
+                UpgradeDialogs.showGeolocationPrompt(LoadOrderDetailH5Activity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.WindowManager;
+import android.webkit.GeolocationPermissions;
 import android.widget.Toast;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -103,6 +104,34 @@ public class UpgradeDialogs {
         // outside.
         dialog.setCancelable(true);
         return dialog;
+    }
+
+    /**
+     * Asks whether a page's origin may use the device location. Allow grants it; deny or back
+     * refuses it. The choice is not remembered.
+     */
+    public static void showGeolocationPrompt(Context context, final String origin,
+                                             final GeolocationPermissions.Callback callback) {
+        DialogInterface.OnClickListener allow = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                callback.invoke(origin, true, false);
+            }
+        };
+        DialogInterface.OnClickListener deny = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                callback.invoke(origin, false, false);
+            }
+        };
+        Dialog dialog = createDialog(context, "", origin + " 请求获取您的位置信息", "允许", "拒绝", allow, deny);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                callback.invoke(origin, false, false);
+            }
+        });
+        dialog.show();
     }
 
     /**
