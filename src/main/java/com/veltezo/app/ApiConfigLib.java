@@ -18,6 +18,9 @@ public class ApiConfigLib extends UrlFactory {
 	
 	public static final String APP_SERVER_M_STATIC = "m.travel.example";
 
+	/** Domains the app's own H5 pages are served from; only their pages get the device token and phone number. */
+	public static final String[] APP_WEB_DOMAINS = {"travel.example", "travelapp.example", "travelsite.example", "travelsite-test.example"};
+
 	public static ChangeQuickRedirect changeQuickRedirect;
 	
 	/**

@@ -16,6 +16,9 @@ public class DeepLinkHandler {
 
     private static final String logTag = DeepLinkHandler.class.getSimpleName();
 
+    /** 链接只能打开本应用的页面、调用本应用的处理类 */
+    private static final String APP_CLASS_PREFIX = "com.veltezo.";
+
     /**
      * 打开指定页面或触发事件
      * 通过解析URL中的host后打开指定页面或触发事件。
@@ -41,7 +44,7 @@ public class DeepLinkHandler {
 
     private static boolean openPage(Context context, Uri uri) {
         String pageName = uri.getQueryParameter("androidPageName");
-        if (TextUtils.isEmpty(pageName)) {
+        if (TextUtils.isEmpty(pageName) || !pageName.startsWith(APP_CLASS_PREFIX)) {
             return false;
         }
 
@@ -70,7 +73,7 @@ public class DeepLinkHandler {
         String methodName = uri.getQueryParameter("androidMethodName");
 
         LogUtils.info(logTag, "resolve method: {}#{}", className, methodName);
-        if (TextUtils.isEmpty(className) || TextUtils.isEmpty(methodName)) {
+        if (TextUtils.isEmpty(className) || TextUtils.isEmpty(methodName) || !className.startsWith(APP_CLASS_PREFIX)) {
             return false;
         }
 

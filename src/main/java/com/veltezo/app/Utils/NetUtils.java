@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.veltezo.app.ApiConfigLib;
 import com.veltezo.app.AppConfigLib;
 import com.veltezo.app.TokenIdProvider;
 import com.veltezo.app.common.nativetopbar.NativeTopBar;
@@ -30,6 +31,7 @@ import java.security.MessageDigest;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -172,6 +174,23 @@ public class NetUtils {
             Uri uri = Uri.parse(url);
             return uri.getHost();
         }
+    }
+
+    /**
+     * 是否为本应用域名下的页面
+     */
+    public static boolean isAppPage(String url) {
+        String host = getHost(url);
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.US);
+        for (String domain : ApiConfigLib.APP_WEB_DOMAINS) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static String getPath(String url) {

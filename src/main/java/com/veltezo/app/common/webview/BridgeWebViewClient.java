@@ -122,16 +122,21 @@ public class BridgeWebViewClient extends VeltezoWebViewClient {
             pView.loadUrl("javascript:window.localStorage.setItem('zipLocation','" + zipLocation + "')");
 
             pView.loadUrl("javascript:window.localStorage.setItem('appVersion','" + NetUtils.getAppVersionName() + "')");
-            pView.loadUrl("javascript:window.localStorage.setItem('app_imei','" + TokenIdProvider.getToken(
-                    pView.getContext().getApplicationContext()) + "')");
+            boolean appPage = NetUtils.isAppPage(pUrl);
+            if (appPage) {
+                pView.loadUrl("javascript:window.localStorage.setItem('app_imei','" + TokenIdProvider.getToken(
+                        pView.getContext().getApplicationContext()) + "')");
+            }
 
             pView.loadUrl("javascript:window.localStorage.setItem('clientType','" + String.valueOf(AppConfigLib.CLIENT_TYPE) + "')");
             pView.loadUrl("javascript:window.localStorage.setItem('deviceType','" + String.valueOf(AppConfigLib.DEVICE_TYPE) + "')");
 
-            pView.loadUrl("javascript:window.localStorage.setItem('token','" + Base64.encodeToString(
-                    TokenIdProvider.getToken(pView.getContext().getApplicationContext()).getBytes(Charset.defaultCharset()),
-                    Base64.DEFAULT) + "')");
-            pView.loadUrl("javascript:window.localStorage.setItem('telNum','" + AppConfigLib.getPhoneNumber() + "')");
+            if (appPage) {
+                pView.loadUrl("javascript:window.localStorage.setItem('token','" + Base64.encodeToString(
+                        TokenIdProvider.getToken(pView.getContext().getApplicationContext()).getBytes(Charset.defaultCharset()),
+                        Base64.DEFAULT) + "')");
+                pView.loadUrl("javascript:window.localStorage.setItem('telNum','" + AppConfigLib.getPhoneNumber() + "')");
+            }
         }
     }
 

@@ -530,7 +530,9 @@ public class H5BridgeHandler {
                     return;
                 }
                 AliasInfo info = new AliasInfo();
-                info.alias = AppConfigLib.getToken();
+                if (NetUtils.isAppPage(mBaseWebView.getUrl())) {
+                    info.alias = AppConfigLib.getToken();
+                }
                 callback.onCallBack(getJsData(info));
             }
         });

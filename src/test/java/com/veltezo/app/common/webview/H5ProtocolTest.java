@@ -18,6 +18,7 @@ import android.webkit.WebView;
 
 import com.veltezo.app.AppConfigLib;
 import com.veltezo.app.Utils.UriOpener;
+import com.veltezo.app.common.base.web.WebActivity;
 import com.veltezo.app.common.webview.listener.IH5ActionListener;
 import com.veltezo.app.common.webview.model.PictureModel;
 import com.veltezo.app.common.webview.presenter.IH5ProtocolActionPresenter;
@@ -26,6 +27,8 @@ import com.veltezo.tnbt.library.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.example.links.OutsideHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,11 +109,11 @@ public class H5ProtocolTest {
 
     @Test
     public void deepLinksOpenPagesAndRunEvents() {
-        Uri page = Uri.parse("tntmc://page?androidPageName=" + Activity.class.getName()
+        Uri page = Uri.parse("tntmc://page?androidPageName=" + WebActivity.class.getName()
                 + "&parameters=" + Uri.encode("{\"orderId\":\"42\"}"));
         assertTrue(UriOpener.openUriWithFallback(activity, page, false));
         Intent intent = started();
-        assertEquals(Activity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("42", intent.getStringExtra("orderId"));
         assertEquals("true", intent.getStringExtra("INTENT_IS_FROM_OPEN_URL"));
 
@@ -119,7 +122,13 @@ public class H5ProtocolTest {
         assertTrue(UriOpener.openUriWithFallback(activity, event, false));
         assertEquals("v", sEventBundle.getString("k"));
 
-        assertFalse(UriOpener.openUriWithFallback(activity, Uri.parse("tntmc://page?androidPageName=no.Such"), false));
+        // a link opens only the app's own pages and runs only the app's own handlers
+        assertFalse(UriOpener.openUriWithFallback(activity, Uri.parse("tntmc://page?androidPageName=" + Activity.class.getName()), false));
+        assertNull(started());
+        assertFalse(UriOpener.openUriWithFallback(activity, Uri.parse("tntmc://event?androidHandleClass="
+                + OutsideHandler.class.getName() + "&androidMethodName=onEvent"), false));
+        assertNull(OutsideHandler.sContext);
+        assertFalse(UriOpener.openUriWithFallback(activity, Uri.parse("tntmc://page?androidPageName=com.veltezo.no.Such"), false));
         assertFalse(UriOpener.openUriWithFallback(activity, Uri.parse("tntmc://other"), false));
         // http links open in the app's web page only when asked to
         assertFalse(UriOpener.openUriWithFallback(activity, Uri.parse("http://m.travel.example/a"), false));

@@ -64,8 +64,14 @@ public class H5BridgeTest {
 
     /** Sends one message from the page and returns what native hands back to the page, if anything. */
     private JSONObject fromPage(String message) throws Exception {
+        return fromPage(WebActivityTest.PAGE, message);
+    }
+
+    private JSONObject fromPage(String pageUrl, String message) throws Exception {
         assertTrue(client.shouldOverrideUrlLoading(webView, "tuniubridge://__QUEUE_MESSAGE__/"));
         assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(webView).getLastLoadedUrl());
+        // a device's WebView keeps the page's url across javascript: loads; the shadow's takes them as the url
+        webView.loadDataWithBaseURL(null, "", "text/html", "UTF-8", pageUrl);
         String reply = "tuniubridge://return/_fetchQueue/" + URLEncoder.encode("[" + message + "]", "UTF-8").replace("+", "%20");
         assertTrue(client.shouldOverrideUrlLoading(webView, reply));
         return toPage();
@@ -119,5 +125,15 @@ public class H5BridgeTest {
         // a plain-text answer from the page does not drop the call queued after it
         fromPage("{\"responseId\":\"x\",\"responseData\":\"ok\"},{\"handlerName\":\"closeWebView\"}");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theDeviceAliasIsGivenOnlyToTheAppsOwnPages() throws Exception {
+        client.onPageFinished(webView, WebActivityTest.PAGE);
+        String fetch = "{\"handlerName\":\"fetchAlias\",\"callbackId\":\"cb_a\"}";
+        JSONObject own = fromPage(fetch);
+        assertEquals(AppConfigLib.getToken(), own.getJSONObject("responseData").getJSONObject("data").getString("alias"));
+        JSONObject other = fromPage("https://pages.other.example/shared", fetch);
+        assertEquals("", other.getJSONObject("responseData").getJSONObject("data").getString("alias"));
     }
 }

@@ -110,6 +110,9 @@ public class WebActivityTest {
         WebViewClient client = shadowOf(webView).getWebViewClient();
         client.onPageStarted(webView, PAGE, null);
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:window.localStorage.setItem('telNum',"));
+        // another site's page gets neither the device token nor the phone number
+        client.onPageStarted(webView, "https://pages.other.example/shared", null);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:window.localStorage.setItem('deviceType',"));
     }
 
     /** The objects the page reaches by name, and what they change in the native top bar. */
